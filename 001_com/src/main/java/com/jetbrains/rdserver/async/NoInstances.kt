@@ -1,0 +1,4 @@
+package com.jetbrains.rdserver.async
+
+internal class NoInstances
+private constructor()

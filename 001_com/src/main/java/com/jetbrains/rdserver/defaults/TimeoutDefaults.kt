@@ -1,0 +1,6 @@
+package com.jetbrains.rdserver.defaults
+
+/**
+ * Defaults for timeouts.
+ */
+class TimeoutDefaults private constructor()

@@ -1,0 +1,31 @@
+package com.jetbrains.thinclient.diagnostics
+
+import com.intellij.openapi.rd.util.launchBackground
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
+import com.jetbrains.rd.util.reactive.IPropertyView
+import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.thinclient.connection.settings.ConnectionSettings
+import kotlinx.coroutines.delay
+
+class NetworkLatencyTracker(connectionLifetime: Lifetime) {
+  private val staleStatusCheckLifetimes = SequentialLifetimes(connectionLifetime)
+  private val _networkLatency = Property<ThinClientNetworkLatency>(ThinClientNetworkLatency.NotInitialized)
+  val networkLatency: IPropertyView<ThinClientNetworkLatency> = _networkLatency
+
+  fun reportNetworkLatency(latency: Int) {
+    val definition = staleStatusCheckLifetimes.next()
+
+    if (latency < 0) {
+      _networkLatency.value = ThinClientNetworkLatency.NoConnectionToHost
+      return
+    }
+
+    _networkLatency.value = ThinClientNetworkLatency.Connected(latency)
+    // Marks the value as stale unless a newer report terminates this lifetime first
+    definition.launchBackground {
+      delay(ConnectionSettings.instance.staleLatencyTimeout().get())
+      _networkLatency.value = ThinClientNetworkLatency.NoValueFromGateway(latency)
+    }
+  }
+}

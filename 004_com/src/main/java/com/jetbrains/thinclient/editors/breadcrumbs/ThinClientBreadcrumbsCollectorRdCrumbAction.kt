@@ -1,0 +1,20 @@
+package com.jetbrains.thinclient.editors.breadcrumbs
+
+import com.jetbrains.rd.ide.model.CrumbAction
+import com.jetbrains.rd.ide.model.CrumbActionEvent
+import com.jetbrains.rd.platform.util.lifetime
+
+import java.awt.event.ActionEvent
+
+import javax.swing.AbstractAction
+
+internal class ThinClientBreadcrumbsCollectorRdCrumbAction(
+  private val action: CrumbAction,
+  private val crumb: ThinClientBreadcrumbsCollector.RdCrumb,
+  name: String,
+) : AbstractAction(name) {
+  override fun actionPerformed(e: ActionEvent?) {
+    if (e == null) return
+    action.actionExecute.start(crumb.project.lifetime, CrumbActionEvent(e.id, e.actionCommand, 0, e.modifiers))
+  }
+}
