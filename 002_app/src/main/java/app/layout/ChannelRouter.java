@@ -67,7 +67,7 @@ public class ChannelRouter extends AbstractRouter {
         this.channelOffset = channelOffset;
     }
 
-    protected byte getDefaultSide(Node node) {
+    protected byte computeDepth(Node node) {
         return 0;
     }
 
@@ -79,7 +79,7 @@ public class ChannelRouter extends AbstractRouter {
         this.reverseDirection = reverseDirection;
     }
 
-    protected ChannelLayout layoutGraph(Node node, byte side) {
+    protected ChannelLayout layoutTree(Node node, byte side) {
         ChannelLayout iv = createLayout(node);
         // A leaf has no out-edges to route, so only placement is applied.
         if (node.outDegree() == 0) {

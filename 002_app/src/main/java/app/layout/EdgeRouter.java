@@ -51,6 +51,7 @@ class EdgeRouter implements LayoutNode {
         int plus1 = 0;
         while (plus1 < this.groupCount) {
             Node anchor = this.graph.createNode();
+            this.graph.createEdge(this.network, anchor);
             // Each anchor is 1 by 1 and centred on the original node, and it copies that node's
             // three side assignments.
             this.graph.setSize(anchor, 1.0d, 1.0d);
@@ -79,9 +80,9 @@ class EdgeRouter implements LayoutNode {
     public void restore() {
         int flag = AbstractRouter.controlFlag;
         // The pending set is set to null once its last node is removed.
-        LeftRightPlacer.pendingNodes(this.this$0).remove(this.network);
-        if (LeftRightPlacer.pendingNodes(this.this$0).isEmpty()) {
-            LeftRightPlacer.setPendingNodes(this.this$0, null);
+        LeftRightPlacer.getVisitedNodes(this.this$0).remove(this.network);
+        if (LeftRightPlacer.getVisitedNodes(this.this$0).isEmpty()) {
+            LeftRightPlacer.setVisitedNodes(this.this$0, null);
         }
         // Iterates over copies because changeEdge and removeNode alter the live edge lists.
         EdgeCursor outCursor = new EdgeSet(this.network.outEdges()).cursor();

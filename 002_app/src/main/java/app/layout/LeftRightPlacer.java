@@ -95,7 +95,7 @@ public class LeftRightPlacer extends AbstractRouter {
     public void layoutChildren(Node node, BranchAssigner assigner) {
         this.layoutGraph = (LayoutGraph)node.getGraph();
         try {
-            int lastIndex = node.degree() - 1;
+            int lastIndex = node.outDegree() - 1;
             int index = 0;
             // While layoutActive, firstSide starts false and the toggle keeps it false, so every
             // child except an aligned last one gets type 3.
@@ -146,13 +146,13 @@ public class LeftRightPlacer extends AbstractRouter {
         this.layoutGraph = null;
     }
 
-    protected byte branchTypeFor(Node node) {
+    protected byte computeDepth(Node node) {
         // Branch types are handed to the BranchAssigner in layoutChildren, so the per-node query
         // is not expected here.
         throw new IllegalStateException("Should not be called");
     }
 
-    protected ChannelLayout layoutSubtree(Node node, byte branchType) {
+    protected ChannelLayout layoutTree(Node node, byte branchType) {
         // Nodes recorded in visitedNodes by createNode are laid out as a stacked branch, not split
         // into two sides.
         if(this.visitedNodes != null && this.visitedNodes.contains(node)) {
@@ -161,7 +161,7 @@ public class LeftRightPlacer extends AbstractRouter {
 
         ChannelLayout layout = this.nodeLayout(node);
         ChannelLayout nodeShape = this.nodeLayout(node);
-        if(node.degree() == 0) {
+        if(node.outDegree() == 0) {
             this.assignPorts(node, branchType, layout);
             return nodeShape;
         }
@@ -212,9 +212,9 @@ public class LeftRightPlacer extends AbstractRouter {
         int secondCount = 0;
         int firstCount = 0;
         boolean firstSide = true;
-        int lastIndex = node.degree() - 1;
+        int lastIndex = node.outDegree() - 1;
         int index = 0;
-        EdgeCursor edges = node.edges();
+        EdgeCursor edges = node.outEdges();
 
         while(edges.valid()) {
             Edge edge = edges.current();
@@ -309,7 +309,7 @@ public class LeftRightPlacer extends AbstractRouter {
         layout.translate(-layout.getSize() - this.rightSpacing * 0.5D - 0.5D);
         Bounds stackBounds = new Bounds(-Double.MAX_VALUE, Double.MAX_VALUE, 0.0D);
         Bounds totalBounds = new Bounds(-Double.MAX_VALUE, Double.MAX_VALUE, 0.0D);
-        EdgeCursor edges = node.edges();
+        EdgeCursor edges = node.outEdges();
 
         while(true) {
             if(edges.valid()) {
@@ -339,7 +339,7 @@ public class LeftRightPlacer extends AbstractRouter {
         }
 
         Contour contour = new Contour(new Interval(0.0D, totalBounds.getMax()));
-        EdgeCursor routeEdges = node.edges();
+        EdgeCursor routeEdges = node.outEdges();
 
         while(routeEdges.valid()) {
             Edge edge = routeEdges.current();
@@ -467,10 +467,10 @@ public class LeftRightPlacer extends AbstractRouter {
             // where branchCount or the degree caps the count at 1 or less. For example,
             // branchCount 3 and degree 2 gives a two-branch algorithm. Only those nodes enter
             // visitedNodes.
-            int count = Math.min(this.getBranchCount(), node.degree());
+            int count = Math.min(this.getBranchCount(), node.outDegree());
             if(count > 1) {
                 this.visitedNodes.add(node);
-                return new BasicAlgorithm(this, graph, node, count, filter);
+                return new EdgeRouter(this, graph, (layout.graph.Node) node, count, filter);
             } else {
                 return null;
             }

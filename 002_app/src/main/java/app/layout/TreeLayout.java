@@ -1,8 +1,8 @@
 package app.layout;
 
 import layout.geom.Bounds;
-import layout.graph.Edge;
-import layout.graph.Node;
+import app.graph.Edge;
+import app.graph.Node;
 import layout.stages.PortSide;
 
 /**
@@ -110,9 +110,9 @@ public class TreeLayout extends AbstractRouter {
                 nextBinding.placeAfter(rootLeft, distance);
                 // The first child of the pair is pushed past the wider of the previous child and
                 // the later child.
-                dist = new Bounds(Math.max(prev.getExtent(), nextBinding.getExtent()));
+                dist = new Bounds(Math.max(prev.getMaxX(), nextBinding.getMaxX()));
             } else {
-                dist = new Bounds(prev.getExtent());
+                dist = new Bounds(prev.getMaxX());
             }
             binding3.placeAfter(dist, corridorGap);
             // The gap is the smaller of two distances from the corridor, one to the child's bounds

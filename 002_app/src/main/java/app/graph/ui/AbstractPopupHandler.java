@@ -266,11 +266,11 @@ public abstract class AbstractPopupHandler extends InteractionMode {
   }
 
   private boolean isPaperHit(HitInfo wx, double x, double y) {
-    return hasSelection(getGraph());
+    return !hasSelection(getGraph());
   }
 
   private boolean isSelectionHit(HitInfo wx, double x, double y) {
-    return !hasSelection(getGraph());
+    return hasSelection(getGraph());
   }
 
   public void setEditable(boolean enabled) {

@@ -22,7 +22,7 @@ public final class ConfigRegistry {
      */
     private final ConfigSession defaultSession = new ConfigSession("DEFAULT");
 
-    private ConfigRegistry() {
+    ConfigRegistry() {
         defaultSession.bendHandler = new DefaultBendHandler();
         defaultSession.pathCalculator = new DefaultPathCalculator();
         sessions = new HashMap();

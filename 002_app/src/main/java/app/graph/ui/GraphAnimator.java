@@ -372,7 +372,7 @@ final class GraphAnimator implements Animation {
                             }
 
                             Path oldPath = label.getPath();
-                            Path newPath = edgeInfos[infosNo].getRouter().route(new PathContext(oldPath.getX(), oldPath.getY()), edgeLayout, this.layoutModel.getNodeBounds(edge.getSourceNode()), this.layoutModel.getNodeBounds(edge.getTargetNode()), edgeInfos[infosNo].getValue());
+                            Path newPath = edgeInfos[infosNo].getRouter().createLabel(new PathContext(oldPath.getX(), oldPath.getY()), edgeLayout, this.layoutModel.getNodeBounds(edge.getSourceNode()), this.layoutModel.getNodeBounds(edge.getTargetNode()), edgeInfos[infosNo].getValue());
                             label.setAnimatedValue(pathContextState, new PathMorph(oldPath, newPath));
                         }
                     }

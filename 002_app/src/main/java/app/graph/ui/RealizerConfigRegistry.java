@@ -21,7 +21,7 @@ public final class RealizerConfigRegistry {
      */
     Set configNames = Collections.unmodifiableSet(this.configs.keySet());
 
-    private RealizerConfigRegistry() {}
+    RealizerConfigRegistry() {}
 
     public Map newConfigMap() {
         return new HashMap();

@@ -1,0 +1,5 @@
+package app.graph;
+
+/** A name for the cell list (the real class is graph.base.Cluster). */
+public class Cluster extends s.graph.Cluster {
+}

@@ -1,0 +1,5 @@
+package app.graph;
+
+/** Scratch space a port frame carries for the router that fills it; holds nothing yet. */
+public class LayoutHelper {
+}

@@ -1,0 +1,8 @@
+package app.graph.model;
+
+/** A name for the graph model's node (the real class is graph.base.Node). */
+public class Node extends app.model.Node {
+    protected Node(graph.base.Graph graph) {
+        super(graph);
+    }
+}

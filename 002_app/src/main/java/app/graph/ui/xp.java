@@ -1,0 +1,5 @@
+package app.graph.ui;
+
+/** A part a configured item's session can carry (slot xp); nothing of it is called yet. */
+public interface xp {
+}

@@ -1,0 +1,8 @@
+package graph.substructure;
+
+import graph.base.Edge;
+
+/** Something done with each edge reached. */
+interface EdgeVisitor {
+  void visit(Edge edge);
+}

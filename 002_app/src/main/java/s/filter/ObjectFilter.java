@@ -1,0 +1,6 @@
+package s.filter;
+
+/** Says which objects to take. */
+public interface ObjectFilter {
+    boolean accept(Object obj);
+}

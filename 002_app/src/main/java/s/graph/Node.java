@@ -1,0 +1,8 @@
+package s.graph;
+
+/** A name for the graph model's node (the real class is graph.base.Node). */
+public class Node extends app.graph.Node {
+    protected Node(graph.base.Graph graph) {
+        super(graph);
+    }
+}

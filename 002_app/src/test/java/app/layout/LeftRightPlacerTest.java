@@ -1,0 +1,54 @@
+package app.layout;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.graph.BranchAssigner;
+import layout.graph.Node;
+import layout.stages.LayoutGraph;
+import layout.stages.NodeBounds;
+import org.junit.jupiter.api.Test;
+
+class LeftRightPlacerTest {
+    @Test
+    void placesChildrenOnAlternateSidesAndTheLastBelow() {
+        LayoutGraph g = TreeLayoutTest.star(4);
+        Node[] n = g.nodeArray();
+        LeftRightPlacer placer = new LeftRightPlacer();
+        BranchAssigner sides = new BranchAssigner();
+        placer.layoutChildren(n[0], sides);
+        assertEquals(java.util.List.of((byte) 1, (byte) 3, (byte) 1, (byte) 0),
+                java.util.List.of(sides.get(n[1]), sides.get(n[2]), sides.get(n[3]), sides.get(n[4])));
+
+        new EdgeFilter(placer).doLayout(g);
+        NodeBounds root = g.getNodeBounds(n[0]);
+        NodeBounds first = g.getNodeBounds(n[1]);
+        NodeBounds second = g.getNodeBounds(n[2]);
+        NodeBounds last = g.getNodeBounds(n[4]);
+        assertTrue(first.getX() + first.getWidth() < root.getCenterX());
+        assertTrue(second.getX() > root.getCenterX());
+        assertTrue(last.getY() > g.getNodeBounds(n[3]).getY());
+    }
+
+    @Test
+    void sideMapFixesTheSides() {
+        LayoutGraph g = TreeLayoutTest.star(3);
+        Node[] n = g.nodeArray();
+        g.addDataProvider(LeftRightPlacer.LEFT_RIGHT_KEY, (layout.graph.BooleanNodeMap) k -> k == n[2] || k == n[1]);
+        BranchAssigner sides = new BranchAssigner();
+        LeftRightPlacer placer = new LeftRightPlacer();
+        placer.setAlignLast(false);
+        placer.layoutChildren(n[0], sides);
+        assertEquals(java.util.List.of((byte) 1, (byte) 1, (byte) 3),
+                java.util.List.of(sides.get(n[1]), sides.get(n[2]), sides.get(n[3])));
+    }
+
+    @Test
+    void branchesAreSplitAndRestored() {
+        LayoutGraph g = TreeLayoutTest.star(4);
+        LeftRightPlacer placer = new LeftRightPlacer();
+        placer.setBranchCount(2);
+        new EdgeFilter(placer).doLayout(g);
+        assertEquals(5, g.nodeCount());
+        assertEquals(4, g.nodeArray()[0].outDegree());
+    }
+}
