@@ -8,7 +8,7 @@ import com.jetbrains.rd.ide.model.GetLicensesParams
 import com.jetbrains.rd.ide.model.IssueTrialLicenseParams
 import com.jetbrains.rd.ide.model.LoginParams
 import com.jetbrains.rd.ide.model.RecordAgreementAcceptanceParams
-import com.jetbrains.rd.ide.model.getJbaInfoModel
+import com.jetbrains.rd.ide.model.jbaInfoModel
 import com.jetbrains.rd.platform.codeWithMe.jba.fromModel
 import com.jetbrains.rd.platform.codeWithMe.jba.toModel
 import com.jetbrains.rd.util.reactive.map

@@ -2,6 +2,7 @@ package com.jetbrains.thinclient.diagnostics
 
 import com.intellij.ide.logsUploader.LogProvider
 import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.progress.runBlockingCancellable
 import com.intellij.openapi.project.Project
 import com.jetbrains.codeWithMe.model.getCodeWithMeDiagnosticsModel
@@ -71,6 +72,7 @@ class ThinClientLogProvider : LogProvider {
 
   companion object {
     const val GET_FINGERPRINTS_TIMEOUT = 10
+    private val LOG = Logger.getInstance(ThinClientLogProvider::class.java)
 
     private val encodedStrings: Array<String?>
     private val decodedCache = arrayOfNulls<String>(5)

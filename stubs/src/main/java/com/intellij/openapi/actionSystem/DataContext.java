@@ -1,0 +1,8 @@
+// Stand-in for the IDE's DataContext: data looked up by key name.
+package com.intellij.openapi.actionSystem;
+
+public interface DataContext {
+  DataContext EMPTY_CONTEXT = dataId -> null;
+
+  Object getData(String dataId);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the IDE's coroutine helpers: a job cancelled when a disposable is disposed.
+package com.intellij.util
+
+import com.intellij.openapi.Disposable
+import com.intellij.openapi.util.Disposer
+import kotlinx.coroutines.Job
+
+fun Job.cancelOnDispose(disposable: Disposable): Job {
+    val child = Disposable { cancel() }
+    Disposer.register(disposable, child)
+    invokeOnCompletion { Disposer.dispose(child) }
+    return this
+}

@@ -1,0 +1,10 @@
+// Stand-in for the rd model of a console hyperlink.
+package com.jetbrains.rd.ide.model
+
+class FilterHyperlinkModel(val includeInOccurrenceNavigation: Boolean, key: TextAttributesKeyModel, id: Long, properties: HighlighterProperties, start: Int, end: Int) :
+    FilterHighlighterModelBase(key, id, properties, start, end) {
+    override fun equals(other: Any?): Boolean = other is FilterHyperlinkModel && includeInOccurrenceNavigation == other.includeInOccurrenceNavigation &&
+        key == other.key && id == other.id && properties == other.properties && start == other.start && end == other.end
+    override fun hashCode(): Int = java.util.Objects.hash(key, id, start, end)
+    override fun toString(): String = "FilterHyperlinkModel(${key.externalName}, id=$id, $start..$end)"
+}
