@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 open class ExtensionPointName<T : Any>(val name: String) {
     val extensionList: List<T>
-        @Suppress("UNCHECKED_CAST") get() = registry[name]?.toList() as List<T>? ?: emptyList()
+        @Suppress("UNCHECKED_CAST") get() = registry[name]?.map { if (it is Lazy<*>) it.value else it } as List<T>? ?: emptyList()
 
     val extensions: List<T> get() = extensionList
 
@@ -26,6 +26,12 @@ open class ExtensionPointName<T : Any>(val name: String) {
         @JvmStatic
         fun registerExtension(name: String, extension: Any) {
             registry.getOrPut(name) { CopyOnWriteArrayList() }.add(extension)
+        }
+
+        /** Adds an extension that is created when the extension point is first read. */
+        @JvmStatic
+        fun registerLazyExtension(name: String, create: () -> Any) {
+            registry.getOrPut(name) { CopyOnWriteArrayList() }.add(lazy(create))
         }
 
         @JvmStatic
