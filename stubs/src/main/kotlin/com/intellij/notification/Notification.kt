@@ -9,5 +9,20 @@ open class Notification(val groupId: String, val title: String, val content: Str
     ApplicationManager.getApplication().messageBus.syncPublisher(Notifications.TOPIC).notify(this)
   }
 
+  val actions: MutableList<NotificationAction> = ArrayList()
+
+  fun addAction(action: NotificationAction): Notification {
+    actions += action
+    return this
+  }
+
+  var isExpired: Boolean = false
+    private set
+
+  /** Takes the notification off the screen; it is not listed any more. */
+  open fun expire() {
+    isExpired = true
+  }
+
   override fun toString(): String = "[$type] $title: $content"
 }

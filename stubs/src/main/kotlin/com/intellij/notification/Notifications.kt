@@ -6,6 +6,11 @@ import com.intellij.util.messages.Topic
 fun interface Notifications {
   fun notify(notification: Notification)
 
+  object Bus {
+    @JvmStatic
+    fun notify(notification: Notification) = notification.notify(null)
+  }
+
   companion object {
     @JvmField
     val TOPIC: Topic<Notifications> = Topic("Notifications", Notifications::class.java)

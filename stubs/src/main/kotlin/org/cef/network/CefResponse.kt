@@ -4,6 +4,8 @@ package org.cef.network
 open class CefResponse {
     var status: Int = 0
     var mimeType: String? = null
+    var statusText: String? = null
+    var error: org.cef.handler.CefLoadHandler.ErrorCode? = null
     val headers: MutableMap<String, String> = LinkedHashMap()
 
     fun setHeaderByName(name: String, value: String, overwrite: Boolean) {
@@ -11,4 +13,9 @@ open class CefResponse {
     }
 
     fun getHeaderByName(name: String): String? = headers[name]
+
+    fun setHeaderMap(headerMap: Map<String, String>) {
+        headers.clear()
+        headers.putAll(headerMap)
+    }
 }

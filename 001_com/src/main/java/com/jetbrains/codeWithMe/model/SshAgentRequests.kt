@@ -1,7 +1,9 @@
 package com.jetbrains.codeWithMe.model
 
 /** Asks the client's SSH agent for its keys on behalf of a process of the backend (described by [requesterProcessInfo]). */
-class RequestIdentitiesArg(val requesterProcessInfo: String?)
+class RequestIdentitiesArg(val requesterProcessInfo: String?) {
+  val requesterProcess: SshRequesterProcessInfo get() = SshRequesterProcessInfo.fromDescription(requesterProcessInfo)
+}
 
 /** A key of the client's SSH agent: its public key blob and comment. */
 data class SshAgentIdentity(val identityBlob: ByteArray, val commentBlob: ByteArray)
@@ -13,10 +15,12 @@ class SignRequestArg(
   val flags: UInt,
   val requesterProcessInfo: String?,
   val confirmationText: String?,
-)
+) {
+  val requesterProcess: SshRequesterProcessInfo get() = SshRequesterProcessInfo.fromDescription(requesterProcessInfo)
+}
 
 sealed class SignRequestResult
 
 class SuccessSignRequestResult(val signature: ByteArray) : SignRequestResult()
 
-class FailureSignRequestResult(val reason: String?) : SignRequestResult()
+class FailureSignRequestResult(val reason: String? = null) : SignRequestResult()

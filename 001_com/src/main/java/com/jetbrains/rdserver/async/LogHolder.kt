@@ -1,3 +1,3 @@
 package com.jetbrains.rdserver.async
 
-val log: com.intellij.openapi.diagnostic.Logger = com.intellij.openapi.diagnostic.Logger.getInstance(com.jetbrains.rdserver.async.LoggedComponent::class.java)
+val log: com.intellij.openapi.diagnostic.Logger = com.intellij.openapi.diagnostic.Logger.getInstance(com.jetbrains.rdserver.async.NoInstances::class.java)

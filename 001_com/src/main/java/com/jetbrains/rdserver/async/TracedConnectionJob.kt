@@ -34,7 +34,7 @@ private class TracedConnectionJob(
                 }
 
                 if (details == null) {
-                    Logs.log.warn(decode(4, 0xA7F4) + transport + decode(5, 0x554B) + sessionName + decode(6, 0xB937))
+                    log.warn(decode(4, 0xA7F4) + transport + decode(5, 0x554B) + sessionName + decode(6, 0xB937))
                 }
                 else {
                     protocol.confirm(parentLifetime, details, EdtScheduler, strict)

@@ -40,9 +40,7 @@ class CardPanel<T extends JBPanel<?>> extends BannerUtil<SettingsModel> {
             @Nullable Consumer listener,
             boolean visible,
             long code) {
-    long key = code ^ 0x30ec43f20a61L;
-    int keyHigh = (int) (key >>> 32);
-    long keyLow = key << 32 >>> 32;
+    super((int) ((code ^ 0x30ec43f20a61L) >>> 32), (code ^ 0x30ec43f20a61L) << 32 >>> 32, model);
     if (severity == null) {
       fail(0);
     }
@@ -55,7 +53,6 @@ class CardPanel<T extends JBPanel<?>> extends BannerUtil<SettingsModel> {
     if (component == null) {
       fail(3);
     }
-    super(keyHigh, keyLow, model);
     this.panel = (T)panel;
     this.component = component;
     this.fallback = fallback;

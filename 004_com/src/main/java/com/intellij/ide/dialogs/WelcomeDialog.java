@@ -29,7 +29,7 @@ import javax.swing.border.Border;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class WelcomeDialog extends DialogWrapper implements DialogHost {
+public final class WelcomeDialog extends DialogWrapper implements DialogHost {
   private final SettingsPanel contentPanel;
   private boolean contextChanged;
   private final ConsentContext host;
@@ -134,7 +134,7 @@ final class WelcomeDialog extends DialogWrapper implements DialogHost {
     }
   }
 
-  WelcomeDialog(long seed, ConsentContext consentContext) {
+  public WelcomeDialog(long seed, ConsentContext consentContext) {
     super(null, true, DialogWrapper.IdeModalityType.IDE);
     try {
       long panelSeed = seed ^ 0x3464e0d07a3fL;

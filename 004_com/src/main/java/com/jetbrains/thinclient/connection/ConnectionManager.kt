@@ -20,6 +20,7 @@ import kotlin.time.TimeSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,21 +29,21 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 internal class ConnectionManager(val context: ConnectionHandle) {
-  private val lifetimes = SequentialLifetimes(context.lifetime)
+  internal val lifetimes = SequentialLifetimes(context.lifetime)
   private val transport = context.transport
   private val clientName: String = context.transport.s()
-  private val clientId: ClientId = context.transport.s()
+  private val clientId: ClientId = context.transport.I()
   private val sessionId: String = context.sessionInfo.W()
 
   // Keeps only the latest signal so that a late collector still receives it
   private val connectedSignal = MutableSharedFlow<Unit>(1, 0, BufferOverflow.DROP_OLDEST)
 
-  private fun log(logger: Logger, message: String, cause: Throwable? = null) {
+  internal fun log(logger: Logger, message: String, cause: Throwable? = null) {
     val key = 56870641716468L.toInt()
     LOG.info(decrypt(-979762532, -979746501, key) + clientName + decrypt(-979762529, 979742800, key) + message, cause)
   }
 
-  private suspend fun connect(
+  internal suspend fun connect(
     transportLifetime: Lifetime,
     connectionSettings: ConnectionInfo,
   ) {
@@ -73,7 +74,7 @@ internal class ConnectionManager(val context: ConnectionHandle) {
         log(LOG, decrypt(-34553353, 34539134, key))
 
         // Waits until the wire state changes from x
-        transport.s().nextValue {
+        transport.W().nextValue {
           it != com.intellij.platform.split.connection.s.x
         }
       }
@@ -101,6 +102,18 @@ internal class ConnectionManager(val context: ConnectionHandle) {
     }
   }
 
+  /** Hands the transport's wire states to [onWireStateChanged] while a reconnection runs. */
+  internal suspend fun sessionLoop(connectionInfo: ConnectionInfo, scope: CoroutineScope) {
+    val loopLifetime = context.lifetime.createNested()
+    try {
+      transport.W().advise(loopLifetime) { onWireStateChanged(it) }
+      awaitCancellation()
+    }
+    finally {
+      loopLifetime.terminate()
+    }
+  }
+
   fun onWireStateChanged(wireState: com.intellij.platform.split.connection.s.m) {
     val key = 17473770652990L.toInt()
     LOG.info(decrypt(-1843704999, 1843702888, key) + wireState)
@@ -120,7 +133,7 @@ internal class ConnectionManager(val context: ConnectionHandle) {
     connectedSignal.tryEmit(Unit)
   }
 
-  private fun reportReconnection(reconnectionDuration: Duration) {
+  internal fun reportReconnection(reconnectionDuration: Duration) {
     val pingTracker = context.pingTracker
     CodeWithMeLifecycleLogger.onReconnectionSucceeded(
       context.sessionInfo.s(),
@@ -138,6 +151,7 @@ internal class ConnectionManager(val context: ConnectionHandle) {
     private val encryptedStrings: Array<String?> = unpackStrings()
     private val decryptedStrings = arrayOfNulls<String>(19)
     private val LOG = Logger.getInstance(Companion::class.java)
+    internal val logger: Logger get() = LOG
 
     private fun unpackStrings(): Array<String?> {
       val strings = arrayOfNulls<String>(19)

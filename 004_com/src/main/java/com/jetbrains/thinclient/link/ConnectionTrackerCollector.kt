@@ -42,7 +42,7 @@ internal class ConnectionTrackerCollector(
         val lastConnection = lastConnection.element
         if (lastConnection != null && lastConnection.job.isActive) {
           val urlFlow = lastConnection.urlFlow
-          val from = urlFlow.value.url
+          val from = urlFlow.value.uri
           LinkConnectionLoop.logger.info(decrypt(-2144174130 + -(-26090).toChar().code,
                                                  -2144174130 + -(-4496).toChar().code, seed) + from +
                                          decrypt(-2144174130 + -(-26093).toChar().code,

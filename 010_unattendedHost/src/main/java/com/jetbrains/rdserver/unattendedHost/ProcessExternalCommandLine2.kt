@@ -19,7 +19,7 @@ internal class ProcessExternalCommandLine2(
   private val starter: ShowDialogStarter
 ) {
   suspend operator fun invoke(): CliResult {
-    UnattendedHostRemoteControlHandler.getPortDataCache()
+    UnattendedHostRemoteControlHandler.portDataCache()
     val success = requestedDialog?.let { openDialog(it) }
     return if (success == true) {
       CliResult.OK

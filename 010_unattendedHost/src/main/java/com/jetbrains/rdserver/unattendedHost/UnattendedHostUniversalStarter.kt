@@ -19,7 +19,7 @@ open class UnattendedHostUniversalStarter : ModernApplicationStarter() {
 
   private fun getCleanedArguments(args: List<String>) = UnattendedStarterUtil.stripRemoteDevArguments(args.drop(1)).toList()
 
-  override var isHeadless = false
+  final override var isHeadless = false
     private set
   private fun getDelegateStarter(args: List<String>): ApplicationStarter {
     val ideStarterId = args.getOrNull(0) ?: return IdeStarter()

@@ -18,4 +18,21 @@ public class AnActionEvent {
   public Presentation getPresentation() { return presentation; }
   public String getPlace() { return place; }
   public Project getProject() { return (Project)dataContext.getData("project"); }
+
+  private java.awt.event.InputEvent inputEvent;
+
+  public java.awt.event.InputEvent getInputEvent() { return inputEvent; }
+  public ActionManager getActionManager() { return ActionManager.getInstance(); }
+
+  /** An event for [action]: its presentation is [presentation], or a copy of the action's template presentation. */
+  public static AnActionEvent createEvent(AnAction action, DataContext dataContext, Presentation presentation, String place,
+                                          ActionUiKind uiKind, java.awt.event.InputEvent event) {
+    return createEvent(dataContext, presentation != null ? presentation : action.getTemplatePresentation().clone(), place, uiKind, event);
+  }
+
+  public static AnActionEvent createEvent(DataContext dataContext, Presentation presentation, String place, ActionUiKind uiKind, java.awt.event.InputEvent event) {
+    AnActionEvent result = new AnActionEvent(dataContext, presentation, place);
+    result.inputEvent = event;
+    return result;
+  }
 }

@@ -15,4 +15,6 @@ interface Application : ComponentManager, Disposable {
     val isUnitTestMode: Boolean get() = false
     val isHeadlessEnvironment: Boolean get() = java.awt.GraphicsEnvironment.isHeadless()
     override fun dispose() {}
+    /** Ends the application: the host disposes it (a stand-in does not stop the JVM). */
+    fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) = dispose()
 }

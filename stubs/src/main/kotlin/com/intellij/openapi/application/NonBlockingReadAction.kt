@@ -18,6 +18,13 @@ class NonBlockingReadAction<T> internal constructor(
 
     fun withDocumentsCommitted(project: Project): NonBlockingReadAction<T> = this
 
+    /** Skipped once [parent] is disposed. */
+    fun expireWith(parent: com.intellij.openapi.Disposable): NonBlockingReadAction<T> =
+        expireWhen { com.intellij.openapi.util.Disposer.isDisposed(parent) }
+
+    /** The stand-in builds no indexes, so its projects are always in smart mode. */
+    fun inSmartMode(project: Project): NonBlockingReadAction<T> = this
+
     fun finishOnUiThread(modality: ModalityState, callback: Consumer<in T>): NonBlockingReadAction<T> = NonBlockingReadAction(computation, expired, callback, modality)
 
     private fun isExpired() = expired.any { it.asBoolean }

@@ -8,4 +8,6 @@ interface Editor : UserDataHolder {
   val document: Document
   val project: Project?
   val isDisposed: Boolean get() = false
+  val contentComponent: javax.swing.JComponent
+  fun visualToLogicalPosition(visiblePos: VisualPosition): LogicalPosition
 }

@@ -11,6 +11,8 @@ open class MessageBus {
 
     fun connect(): MessageBusConnection = Connection()
 
+    fun simpleConnect(): MessageBusConnection = Connection()
+
     fun connect(parent: Disposable): MessageBusConnection = Connection().also { Disposer.register(parent, it) }
 
     fun <L : Any> syncPublisher(topic: Topic<L>): L {

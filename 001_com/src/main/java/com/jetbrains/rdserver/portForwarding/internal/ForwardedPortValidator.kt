@@ -84,7 +84,7 @@ internal object ForwardedPortValidator {
       validatePortInRange(targetPortNumber)?.let {
         return it
       }
-      if (ForwardedPortsFilter.filterBackendForwardedPorts(ports, targetPortNumber).isNotEmpty()) {
+      if (with(ForwardedPortsFilter) { ports.filterBackendForwardedPorts(targetPortNumber) }.isNotEmpty()) {
         return PortForwardingResult.PortAlreadyForwarded(targetPortNumber)
       }
       if (isBackendCyclicForwarding(ports, targetPortNumber)) {
@@ -103,7 +103,7 @@ internal object ForwardedPortValidator {
     validatePortInRange(targetPortNumber)?.let {
       return it
     }
-    if (ForwardedPortsFilter.filterFrontendForwardedPorts(ports, targetPortNumber).isNotEmpty()) {
+    if (with(ForwardedPortsFilter) { ports.filterFrontendForwardedPorts(targetPortNumber) }.isNotEmpty()) {
       return PortForwardingResult.PortAlreadyForwarded(targetPortNumber)
     }
     if (isFrontendCyclicForwarding(ports, targetPortNumber)) {
@@ -126,10 +126,10 @@ internal object ForwardedPortValidator {
     isFrontendCyclicForwarding(ports, portNumber)
 
   private fun isBackendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
-    val directPorts = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(ports, PortDirectionType.DIRECT, portNumber)
+    val directPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, portNumber) }
     if (directPorts.isEmpty())
       return false
-    val reversePorts = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(ports, PortDirectionType.REVERSED, portNumber)
+    val reversePorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.REVERSED, portNumber) }
     if (reversePorts.isEmpty())
       return false
     for (directPort in directPorts) {
@@ -142,10 +142,10 @@ internal object ForwardedPortValidator {
   }
 
   private fun isFrontendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
-    val directPorts = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(ports, PortDirectionType.DIRECT, portNumber)
+    val directPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.DIRECT, portNumber) }
     if (directPorts.isEmpty())
       return false
-    val reversePorts = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(ports, PortDirectionType.REVERSED, portNumber)
+    val reversePorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.REVERSED, portNumber) }
     if (reversePorts.isEmpty())
       return false
     for (directPort in directPorts) {

@@ -24,7 +24,7 @@ import com.jetbrains.rdserver.core.protocol
 import com.jetbrains.rdserver.portForwarding.PortForwardingConfiguration
 import com.jetbrains.rdserver.portForwarding.internal.configuration.PerClientTcpForwardingConfigurationImpl
 import com.jetbrains.rdserver.portForwarding.internal.configuration.PerClientTcpReversedForwardingConfigurationImpl
-import com.jetbrains.rdserver.unattendedHost.getControllerSessionOrNull
+import com.jetbrains.rdserver.unattendedHost.controllerSessionOrNull
 
 abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingManager {
 
@@ -46,10 +46,10 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     throw PortAlreadyForwardedException(
       result.message,
       (if (isPerClientReversedForwardedPort(configuration)) {
-        ForwardedPortsFilter.filterFrontendForwardedPorts(forwardedPorts, portNumber)
+        with(ForwardedPortsFilter) { forwardedPorts.filterFrontendForwardedPorts(portNumber) }
       }
       else {
-        ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+        with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
       }).single()
     )
   }
@@ -142,7 +142,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
   @Deprecated("Please use getPorts() method instead or consider using methods from one of the dedicated interfaces: [GlobalPortForwardingManager] or [PerClientPortForwardingManager].")
   @RequiresEdt
   override fun getPorts(hostPortNumber: Int): List<ForwardedPort> {
-    return ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(forwardedPorts, PortDirectionType.DIRECT, hostPortNumber)
+    return with(ForwardedPortsFilter) { forwardedPorts.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, hostPortNumber) }
   }
 
   private fun assertPortForwardingEnabled() {
@@ -325,7 +325,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
 
   private fun assertPortNotForwarded(portNumber: Int) {
     val stringKey = 136964657900491L
-    val forwardedPorts = ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+    val forwardedPorts = with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
     require(forwardedPorts.isEmpty()) {
       throw PortAlreadyForwardedException(
         decrypt(-1849135560 - 31499, 1849135560 + (-22256).toChar().code, stringKey.toInt()) + portNumber +
@@ -336,7 +336,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
 
   private suspend fun isForwardingConfirmed(portNumber: Int): Boolean {
     val stringKey = 135596867853352L
-    val session = checkNotNull(getApplication().getControllerSessionOrNull()) {
+    val session = checkNotNull(getApplication().controllerSessionOrNull) {
       decrypt(455337180 + 8176, -455337180 - 20801, stringKey.toInt()) + portNumber
     }
     val portForwardingModel = session.protocol.portForwardingModel

@@ -215,7 +215,7 @@ class BackendBePopupChooserBuilder<T: Any> : PopupChooserBuilder<T> {
                 null -> it
                 else -> {
                     (it as? BackendBeAbstractPopup)?.apply {
-                        setPopupContentProvider(contentProvider)
+                        popupContentProvider = contentProvider
                     } ?: BackendBeAbstractPopup(
                         settings,
                         contentProvider

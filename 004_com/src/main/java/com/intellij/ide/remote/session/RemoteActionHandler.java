@@ -120,7 +120,7 @@ implements ErrorTask {
     RemoteActionHandler(@NotNull long key, @NotNull SessionHost host, @NotNull SessionConfig config,
             @NotNull SessionService sessionService, @NotNull ConnectionModel connectionModel,
             @NotNull SessionEvents events) {
-        long superKey = key ^ 0x4196e44fbd57L;
+        super(host, key ^ 0x4196e44fbd57L, config, sessionService, connectionModel, events);
         long initKey = key ^ 0x60021e8860abL;
         if (host == null) {
             buildErrorMessage(0);
@@ -137,7 +137,6 @@ implements ErrorTask {
         if (events == null) {
             buildErrorMessage(4);
         }
-        super(host, superKey, config, sessionService, connectionModel, events);
         try {
             Object[] initArgs = ReflectiveCalls.args(initKey);
             Method init = ReflectiveCalls.method(-8313372815699361266L, key);

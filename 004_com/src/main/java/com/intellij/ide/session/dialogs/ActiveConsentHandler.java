@@ -1,5 +1,7 @@
 package com.intellij.ide.session.dialogs;
 
+import com.intellij.ide.dialogs.ConsentContext;
+import com.intellij.ide.dialogs.WelcomeDialog;
 import com.intellij.ide.session.SessionEntry;
 import com.intellij.ide.session.SessionHandle;
 import com.intellij.ide.session.SessionService;

@@ -5,7 +5,7 @@ import com.jetbrains.rd.ide.editor.crumbsSession
 import com.jetbrains.rd.ide.model.CrumbSession
 import com.jetbrains.rdclient.document.textControlModel
 
-private class ThinClientBreadcrumbsCollectorComputeCrumbs(private val editor: Editor, private val offset: Int) {
+internal class ThinClientBreadcrumbsCollectorComputeCrumbs(private val editor: Editor, private val offset: Int) {
   operator fun invoke() {
     val textControlModel = editor.textControlModel ?: return
     val session = textControlModel.crumbsSession ?: return

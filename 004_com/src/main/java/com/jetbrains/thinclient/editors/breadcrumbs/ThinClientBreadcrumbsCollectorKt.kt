@@ -4,4 +4,4 @@ import com.intellij.openapi.editor.Editor
 import com.jetbrains.rd.platform.util.userData
 import com.jetbrains.rd.util.lifetime.Lifetime
 
-private var Editor.crumbLifetime by userData<Lifetime>()
+internal var Editor.crumbLifetime by userData<Lifetime>()

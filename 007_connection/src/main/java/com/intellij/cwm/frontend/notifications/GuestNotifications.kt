@@ -1,6 +1,7 @@
 package com.intellij.cwm.frontend.notifications
 
 import com.intellij.cwm.plugin.common.CodeWithMeCommonBundle
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.Messages
 
 /** Dialogs a guest sees when its connection ends; each runs [onClose] once shown. */
@@ -19,4 +20,6 @@ object GuestNotifications {
   fun showSessionEndedByHostDialog(message: String?, onClose: (() -> Unit)? = null) = show("session.ended.by.host", message, onClose)
   fun showCwmHostExitingDialog(message: String?, onClose: (() -> Unit)? = null) = show("host.exiting", message, onClose)
   fun showCwmErrorDialog(message: String, onClose: (() -> Unit)? = null) = show("error", message, onClose)
+  fun showFollowingStoppedNotification(project: Project) =
+    Messages.showInfoMessage(project, CodeWithMeCommonBundle.message("following.stopped.message"), CodeWithMeCommonBundle.message("following.stopped.title"))
 }

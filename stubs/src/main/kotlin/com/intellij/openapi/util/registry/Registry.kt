@@ -16,4 +16,10 @@ object Registry {
 
     @JvmStatic
     fun intValue(key: String, defaultValue: Int): Int = System.getProperty(key)?.toIntOrNull() ?: defaultValue
+
+    @JvmStatic
+    fun intValue(key: String, defaultValue: Int, minValue: Int, maxValue: Int): Int = intValue(key, defaultValue).coerceIn(minValue, maxValue)
+
+    @JvmStatic
+    operator fun get(key: String): RegistryValue = RegistryValue(key)
 }

@@ -5,4 +5,5 @@ import com.jetbrains.rd.util.reactive.Property
 
 abstract class BeAbstractText : BeControl() {
     val shortcutIndex = Property(-1)
+    val fontStyle = Property<BeFontStyle?>(null)
 }

@@ -3,4 +3,6 @@ package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.base.RdExtensible
 
-open class Solution : RdExtensible()
+open class Solution : RdExtensible() {
+    val solutionLifecycle: SolutionLifecycleModel get() = getOrCreateExtension("solutionLifecycle") { SolutionLifecycleModel() }
+}

@@ -17,3 +17,5 @@ fun Icon.toModel(): IconModel {
     ImageIO.write(image, "png", out)
     return IconModel(w, h, out.toByteArray())
 }
+
+fun IconModel.fromModel(): Icon = javax.swing.ImageIcon(ImageIO.read(java.io.ByteArrayInputStream(png)))

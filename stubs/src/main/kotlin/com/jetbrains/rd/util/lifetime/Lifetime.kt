@@ -57,6 +57,7 @@ open class Lifetime internal constructor() {
 
     companion object {
         val Eternal: Lifetime = LifetimeDefinition()
+        val eternal: Lifetime @JvmName("eternalLifetime") get() = Eternal
         val Terminated: Lifetime = LifetimeDefinition().also { it.terminate() }
     }
 }

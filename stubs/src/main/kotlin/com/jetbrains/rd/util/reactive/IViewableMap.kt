@@ -19,5 +19,9 @@ interface IViewableMap<K : Any, V : Any> : MutableMap<K, V> {
     /** Calls [handler] for each entry present now and later, with a lifetime that ends when the entry goes. */
     fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit)
 
+    /** The same as [view], with the entry's key and value as separate arguments. */
+    fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) =
+        view(lifetime) { entryLifetime: Lifetime, entry: Map.Entry<K, V> -> handler(entryLifetime, entry.key, entry.value) }
+
     fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit)
 }

@@ -3,7 +3,7 @@ package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 
-open class OptProperty<T : Any>(initial: T? = null) : IOptPropertyView<T> {
+open class OptProperty<T : Any>(initial: T? = null) : IOptProperty<T> {
     override val change = Signal<T>()
 
     final override var valueOrNull: T? = initial
@@ -13,7 +13,7 @@ open class OptProperty<T : Any>(initial: T? = null) : IOptPropertyView<T> {
 
     fun hasValue(): Boolean = valueOrNull != null
 
-    fun set(newValue: T) {
+    override fun set(newValue: T) {
         if (valueOrNull == newValue) return
         valueOrNull = newValue
         change.fire(newValue)

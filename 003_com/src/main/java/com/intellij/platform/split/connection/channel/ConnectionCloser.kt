@@ -1,6 +1,6 @@
 package com.intellij.platform.split.connection.channel
 
-import com.intellij.platform.split.connection.transport.channel.frame.Frame
+import com.intellij.platform.split.connection.channel.socket.Frame
 import java.io.IOException
 import java.nio.channels.ClosedByInterruptException
 import java.nio.channels.ClosedChannelException

@@ -6,7 +6,6 @@ import com.intellij.platform.split.connection.channel.socket.FrameCodec
 import com.intellij.platform.split.connection.channel.socket.FrameException
 import com.intellij.platform.split.connection.channel.socket.InitialFrame
 import com.intellij.platform.split.connection.channel.socket.KeepAliveFrame
-import com.intellij.platform.split.connection.socket.Connection
 import com.jetbrains.rd.platform.util.readAll
 import com.jetbrains.rd.platform.util.writeAll
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -26,7 +25,7 @@ internal class FrameConnection(
   private val lifetime: Lifetime,
   name: String,
   private val channel: ByteChannel,
-) : ConnectionChannel, Connection {
+) : ConnectionChannel {
   override val name: String = decryptString(687462150 - 32020, -687462150 + 44594, 34346166059003L.toInt()) + name + ""
 
   private val incomingFrames = NamedFlow(decryptString(687462150 - 32017, 687462150 - 32179, 34346166059003L.toInt()),
@@ -209,6 +208,18 @@ internal class FrameConnection(
     return frame
   }
 
+  internal fun getChannel(): ByteChannel = channel
+
+  internal fun getIncomingChannel(): NamedChannel<Frame> = incomingChannel
+
+  internal fun getErrorChannel(): NamedChannel<Throwable> = errorChannel
+
+  internal fun readFrameOf(): Frame? = readFrame()
+
+  internal suspend fun sendFrameOf(frame: Frame) = sendFrame(frame)
+
+  internal suspend fun sendErrorOf(t: Throwable) = sendError(t)
+
   private suspend fun sendFrame(frame: Frame) {
     sendTo(incomingChannel, frame)
   }
@@ -318,6 +329,7 @@ internal class FrameConnection(
     }
 
     private val logger = Logger.getInstance(FrameConnection::class.java)
+    internal val LOG: Logger get() = logger
 
     private const val BUFFER_SIZE = 64 * 1024
     private const val HEADER_SIZE = 4

@@ -71,7 +71,7 @@ class QueuedWriteChannel<T>(private val lifetime: Lifetime, private val label: S
   }
 
   override fun isOpen(): Boolean {
-    return channel.isOpen
+    return channel.isOpen()
   }
 
   override fun close() {

@@ -6,9 +6,9 @@ import com.intellij.platform.split.connection.state2.ActiveState
 import com.intellij.platform.split.connection.state2.ClosedState
 import com.intellij.platform.split.connection.state2.HandshakeException
 import com.intellij.platform.split.connection.state2.HandshakeStatus
-import com.intellij.platform.split.connection.state2.channel.frames.AbortFrame
-import com.intellij.platform.split.connection.state2.channel.frames.CloseFrame
-import com.intellij.platform.split.connection.state2.channel.frames.TerminalFrame
+import com.intellij.platform.split.connection.channel.socket.AbortFrame
+import com.intellij.platform.split.connection.channel.socket.CloseFrame
+import com.intellij.platform.split.connection.channel.socket.TerminalFrame
 import com.intellij.platform.split.connection.pageload.TransportInfo
 import java.nio.channels.ClosedChannelException
 import java.util.concurrent.CancellationException

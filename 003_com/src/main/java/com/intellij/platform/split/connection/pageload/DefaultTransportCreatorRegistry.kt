@@ -4,8 +4,8 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.platform.split.connection.TransportType
 import com.intellij.platform.split.connection.shared.config.settings.ConnectionSettingsKeys
 import com.intellij.platform.split.connection.shared.scope.ConnectionScopes
-import com.intellij.platform.split.connection.state2.channel.frame.FrameCodec
-import com.intellij.platform.split.connection.state2.channel.frame.ValidationFrame
+import com.intellij.platform.split.connection.channel.socket.FrameCodec
+import com.intellij.platform.split.connection.channel.socket.ValidationFrame
 import com.intellij.platform.split.connection.state2.socket.exception.TransportException
 import com.intellij.util.containers.ContainerUtil
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -211,6 +211,17 @@ class DefaultTransportCreatorRegistry(private val lifetime: Lifetime) : Transpor
                 log.debug(str + decrypt(-1657118010 - 35574, -1657118010 - 27020, stringKey), null)
             }
         }
+
+        // The forms PageLoadLambda calls
+        internal fun notifyCreatorFinished(counter: AtomicInteger, registry: DefaultTransportCreatorRegistry, result: CompletableFuture<TransportInfo>,
+                                           flowPrefix: String, lcFlowId: Int, infoLine: String, creator: PageSource, lt: LifetimeDefinition) =
+            notifyCreatorFinished(counter, registry, result, lt, infoLine, creator, flowPrefix, lcFlowId)
+
+        internal fun registerFor(registry: DefaultTransportCreatorRegistry, creatorName: String, transportInfo: TransportInfo) =
+            registry.registerTransport(creatorName, transportInfo)
+
+        internal suspend fun verifyTransportFor(registry: DefaultTransportCreatorRegistry, creatorName: String, transportInfo: TransportInfo) =
+            registry.verifyTransport(creatorName, transportInfo)
 
         private fun notifyCreatorFinished(
             finishedCreators: AtomicInteger,

@@ -2,6 +2,7 @@ package com.intellij.platform.split.connection.pageload
 
 import com.intellij.platform.split.connection.impl.FlowGuard
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import kotlinx.coroutines.future.await
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -21,7 +22,7 @@ internal class PageLoadLambda(
     val lifetimeDef = lifetimeDefinition.createNested()
     try {
       LOG.takeIf { it.isDebugEnabled }?.debug(pageKey + decode(-1388293440 - 8129, -1388293440 - -2596, KEY) + source.name, null)
-      val pageInfo = source.start(lifetimeDef)
+      val pageInfo = source.start(lifetimeDef).await()
       val pageName = pageInfo?.name
       LOG.info(pageKey + decode(-1388293440 - 8132, -1388293440 - 1167, KEY) + pageName)
       if (pageInfo == null) {

@@ -3,7 +3,7 @@ package com.intellij.platform.split.connection.socket
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.trace
 import com.intellij.openapi.progress.ProcessCanceledException
-import com.intellij.platform.split.connection.config.settings.ConnectionSettingsKeys
+import com.intellij.platform.split.connection.shared.config.settings.ConnectionSettingsKeys
 import com.intellij.platform.split.connection.state2.ActiveState
 import com.intellij.platform.split.connection.state2.ConnectionError
 import com.intellij.platform.split.connection.state2.ConnectionState
@@ -24,7 +24,7 @@ import kotlinx.coroutines.runInterruptible
 
 internal class SocketChannelConnection(lifetime: Lifetime, name: String, private val socketChannel: SocketChannel) : Connection2 {
   override val name: String = decode(1830916830 + 6712, -1830916830 - 5605, 40748818762166L.toInt()) + name
-  override val connected: ThreadSafeValueProperty<ConnectionState> = ThreadSafeValueProperty<ConnectionState>()
+  override val connected: ThreadSafeValueProperty = ThreadSafeValueProperty()
   override val byteChannel: ByteChannel = socketChannel
 
   init {

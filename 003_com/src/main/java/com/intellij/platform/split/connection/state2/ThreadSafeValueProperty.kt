@@ -126,6 +126,12 @@ class ThreadSafeValueProperty : IProperty<ConnectionState>, IPropertyViewWithFlo
   }
 
   companion object {
+    /** True while the connection is connecting or active. */
+    fun test(property: ThreadSafeValueProperty): Boolean = property.value == ConnectingState || property.value == ActiveState
+
+    /** True when the connection is active. */
+    fun refresh(property: ThreadSafeValueProperty): Boolean = property.value == ActiveState
+
     private const val PACKED_STRINGS = ""
     private const val PACKED_STRINGS_2 = ""
 

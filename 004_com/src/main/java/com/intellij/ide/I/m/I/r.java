@@ -141,7 +141,7 @@ public abstract class r extends G {
 
     protected r(@NotNull com.intellij.ide.I.l session, @NotNull com.intellij.ide.I.J context, @NotNull long key,
             @NotNull com.intellij.ide.I.m.sw presenter, @NotNull com.intellij.ide.I.m.E severity) {
-        long superKey = key ^ 0x211a5ddaadbeL;
+        super(key ^ 0x211a5ddaadbeL, severity);
         long splitKey = key ^ 0x69b78a05c28bL;
         int keyHigh = (int) (splitKey >>> 32);
         long keyLow = splitKey << 32 >>> 32;
@@ -163,7 +163,6 @@ public abstract class r extends G {
         if (severity == null) {
             T(3);
         }
-        super(superKey, severity);
         try {
             D = session;
             this.m = presenter;

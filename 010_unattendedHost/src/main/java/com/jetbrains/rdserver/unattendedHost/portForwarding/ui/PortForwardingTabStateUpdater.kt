@@ -114,7 +114,7 @@ internal class PortForwardingTabStateUpdater(private val lifetime: Lifetime, pri
       return
     }
 
-    if (state.isSaving()) {
+    if (state.isSaving) {
       return
     }
 
@@ -190,7 +190,7 @@ internal class PortForwardingTabStateUpdater(private val lifetime: Lifetime, pri
       return
     }
 
-    forwardedPortUiData.isReadOnlyProperty().set(true)
+    forwardedPortUiData.isReadOnlyProperty.set(true)
     forwardedPortUiData.tooltipProperty.set(reason)
   }
 

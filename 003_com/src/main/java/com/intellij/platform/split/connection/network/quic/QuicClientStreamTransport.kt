@@ -50,12 +50,12 @@ class QuicClientStreamTransport(
 ) : QuicStreamTransport() {
   override val name = decryptString(110229870 + (-30032).toChar().code, 110229870 + (-5808).toChar().code, 41661293058916L.toInt()) + peer + ""
 
-  private val myConnectionState = ThreadSafeValueProperty<ConnectionState>()
+  private val myConnectionState = ThreadSafeValueProperty()
   private val socketReceivedDatagrams = LinkedBlockingQueue<Pair<InetSocketAddress, ByteArray>>()
   override val receivedQueue: BlockingDeque<ByteArray> = LinkedBlockingDeque()
   override val toSendQueue: BlockingDeque<ByteArray> = LinkedBlockingDeque()
   override val wakeupQueue: BlockingDeque<Boolean> = LinkedBlockingDeque()
-  override val connected: ThreadSafeValueProperty<ConnectionState>
+  override val connected: ThreadSafeValueProperty
     get() = myConnectionState
   private val localSockAddress = getQuicheSockAddr(localSocket.localAddress!!)
   private val peerSockAddr = getQuicheSockAddr(peer)

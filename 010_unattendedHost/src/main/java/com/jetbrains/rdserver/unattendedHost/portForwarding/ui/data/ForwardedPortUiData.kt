@@ -81,7 +81,7 @@ abstract class ForwardedPortUiData(lifetime: Lifetime, forwardedPort: ForwardedP
 
     val descriptionProperty: IProperty<String> = Property("")
 
-    val tooltipProperty: Property<String> = Property("")
+    val tooltipProperty: Property<String?> = Property("")
 
     val lifetime: Lifetime
         get() = myLifetime
@@ -494,16 +494,14 @@ abstract class ForwardedPortUiData(lifetime: Lifetime, forwardedPort: ForwardedP
     }
 
     private fun isBackendPortAlreadyForwarded(port: Int) =
-        ForwardedPortsFilter.filterBackendForwardedPorts(
-            PerClientPortForwardingManager.getInstance(application.controllerSession).ports,
-            port
-        ).isNotEmpty()
+        with(ForwardedPortsFilter) {
+            PerClientPortForwardingManager.getInstance(application.controllerSession).ports.filterBackendForwardedPorts(port)
+        }.isNotEmpty()
 
     private fun isFrontendPortAlreadyForwarded(port: Int) =
-        ForwardedPortsFilter.filterFrontendForwardedPorts(
-            PerClientPortForwardingManager.getInstance(application.controllerSession).ports,
-            port
-        ).isNotEmpty()
+        with(ForwardedPortsFilter) {
+            PerClientPortForwardingManager.getInstance(application.controllerSession).ports.filterFrontendForwardedPorts(port)
+        }.isNotEmpty()
 
     private fun createLocalUrlLink(
         lifetime: Lifetime,

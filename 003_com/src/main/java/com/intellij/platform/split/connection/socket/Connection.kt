@@ -1,0 +1,6 @@
+package com.intellij.platform.split.connection.socket
+
+/** A named connection. */
+interface Connection {
+  fun getName(): String
+}

@@ -1,0 +1,5 @@
+package com.intellij.client.model;
+
+/** A licensed component the licensing code reports on; it is read through its members, named in a string table. */
+public class ComponentTarget {
+}

@@ -1,0 +1,5 @@
+package com.intellij.components.model;
+
+/** What a licensing session's events are about. */
+public interface ComponentTarget {
+}

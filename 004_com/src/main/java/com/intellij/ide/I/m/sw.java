@@ -1,0 +1,5 @@
+package com.intellij.ide.I.m;
+
+/** The presenter the models are shown through. */
+public class sw {
+}

@@ -1,0 +1,6 @@
+package com.intellij.ide.banner;
+
+/** Something that reloads its items on request. */
+interface ItemListener {
+  void refresh(long key);
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.consent;
+
+/** Listens to the state of a consent option. */
+public class ConsentStateListener {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.consent.access;
+
+/** How a consent guard is accessed. */
+public class AccessMode {
+}

@@ -1,0 +1,6 @@
+package com.intellij.ide.dialogs;
+
+/** How urgent a licensing banner is. */
+public enum BannerSeverity {
+  INFO, WARNING, ERROR
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.dialogs;
+
+/** Handles what the user chose in a licensing dialog. */
+public class Delegate {
+}

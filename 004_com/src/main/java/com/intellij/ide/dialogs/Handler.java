@@ -1,0 +1,5 @@
+package com.intellij.ide.dialogs;
+
+/** Handles the action a welcome dialog shows. */
+public class Handler {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.dialogs;
+
+/** Handles consent while no consent dialog is active. */
+public class InactiveConsentHandler {
+}

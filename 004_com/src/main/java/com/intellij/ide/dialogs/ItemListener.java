@@ -1,0 +1,5 @@
+package com.intellij.ide.dialogs;
+
+/** Listens to a consent option item. */
+public class ItemListener {
+}

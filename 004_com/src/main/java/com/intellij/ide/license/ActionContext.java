@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** Identifies what a licensing action acts on. */
+public class ActionContext {
+}

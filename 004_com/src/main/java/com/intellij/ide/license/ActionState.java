@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** The state a scheduled licensing action is in. */
+public class ActionState {
+}

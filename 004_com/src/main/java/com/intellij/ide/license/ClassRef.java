@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** A type a JSON document is read into. */
+public class ClassRef {
+}

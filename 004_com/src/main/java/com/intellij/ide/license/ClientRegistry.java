@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** The registry of clients a consent is reported to. */
+public class ClientRegistry {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** An event of a licensing session. */
+public class EventItem {
+}

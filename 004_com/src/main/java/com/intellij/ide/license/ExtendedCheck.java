@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** The extended licence check query. */
+public class ExtendedCheck {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** Receives the events of a JSON walk. */
+public interface JsonVisitor {
+}

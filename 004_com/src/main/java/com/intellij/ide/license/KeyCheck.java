@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** The licence key check query. */
+public class KeyCheck {
+}

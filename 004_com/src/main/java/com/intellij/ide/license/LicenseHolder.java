@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** A handle on the licence a session runs under. */
+public class LicenseHolder {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** The licence state a session reports. */
+public class LicenseState {
+}

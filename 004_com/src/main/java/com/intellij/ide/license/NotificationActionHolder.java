@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** An action offered in a licensing notification. */
+public class NotificationActionHolder {
+}

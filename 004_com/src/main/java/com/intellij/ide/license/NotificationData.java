@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** A licensing notification read from the notification descriptor. */
+public class NotificationData {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** A setting of a licensing notification. */
+public class NotificationSetting {
+}

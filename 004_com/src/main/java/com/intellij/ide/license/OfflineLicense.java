@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** A licence used offline. */
+public class OfflineLicense extends LicenseState {
+}

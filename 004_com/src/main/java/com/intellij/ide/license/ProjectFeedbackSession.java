@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** The feedback session of a project, that remote components report to. */
+public class ProjectFeedbackSession {
+}

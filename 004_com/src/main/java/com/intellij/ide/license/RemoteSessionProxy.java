@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** The sessions of a remote connection, by id. */
+public class RemoteSessionProxy {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** The registry of services a consent is sent through. */
+public class ServiceRegistry {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** A message shown for a licensing session. */
+public class SessionMessage {
+}

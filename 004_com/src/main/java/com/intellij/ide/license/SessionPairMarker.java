@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** Marks a licence bound to a session pair. */
+public interface SessionPairMarker {
+}

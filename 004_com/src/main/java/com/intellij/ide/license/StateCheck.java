@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** The licence state query. */
+public class StateCheck {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** A trial licence. */
+public class TrialLicense extends LicenseState {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.license.model;
+
+/** A group of consent options. */
+public class ConsentGroup {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.license.model;
+
+/** Handles the result of a consent request. */
+public class ResultHandler {
+}

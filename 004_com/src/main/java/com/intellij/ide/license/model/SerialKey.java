@@ -1,0 +1,5 @@
+package com.intellij.ide.license.model;
+
+/** The key of a licence serial. */
+public class SerialKey {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote;
+
+/** What a remote-session action acts on. */
+public class ActionContext {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.connection;
+
+/** A state of the connection of a remote session. */
+public class ConnectionState {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.model;
+
+/** The details of a consent request. */
+public class ConsentDetails {
+}

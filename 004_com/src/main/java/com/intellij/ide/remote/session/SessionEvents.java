@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session;
+
+/** The events of a remote session that a session action handler listens to. */
+public class SessionEvents {
+}

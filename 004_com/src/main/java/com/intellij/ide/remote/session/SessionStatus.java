@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session;
+
+/** The status of a subscription session. */
+public class SessionStatus {
+}

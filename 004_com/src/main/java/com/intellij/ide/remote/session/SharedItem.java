@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session;
+
+/** Something shared in a remote session. */
+public class SharedItem {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session.model;
+
+/** What a session step is about. */
+public class SessionItem {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session.model;
+
+/** A session item shown by the step's title. */
+public class TitledSessionItem extends SessionItem {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** The handle of an active remote session. */
+public class SessionHandle {
+}

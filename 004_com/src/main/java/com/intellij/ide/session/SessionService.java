@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** The service of remote sessions; it is reached through members named in a string table. */
+public class SessionService {
+}

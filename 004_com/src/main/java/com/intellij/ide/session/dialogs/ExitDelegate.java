@@ -1,0 +1,5 @@
+package com.intellij.ide.session.dialogs;
+
+/** What an exit dialog hands the decision to. */
+public class ExitDelegate {
+}

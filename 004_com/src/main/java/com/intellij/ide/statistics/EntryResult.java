@@ -1,0 +1,5 @@
+package com.intellij.ide.statistics;
+
+/** The outcome of a logged entry. */
+public class EntryResult {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.statistics;
+
+/** What a logged event comes from. */
+public class Provider {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.welcome;
+
+/** What a dialog action acts on. */
+public class ActionContext {
+}

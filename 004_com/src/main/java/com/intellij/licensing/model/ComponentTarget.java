@@ -1,0 +1,5 @@
+package com.intellij.licensing.model;
+
+/** A licence entry that storage reads and writes. */
+public interface ComponentTarget {
+}

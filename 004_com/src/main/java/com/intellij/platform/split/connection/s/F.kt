@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.s
+
+/** The wire failed. */
+class F(val cause: Throwable) : m()

@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.s
+
+/** The state of a client's wire to the host. */
+sealed class m

@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.s.q
+
+/** What the host answered to a client's hello. */
+sealed class HandshakeResult

@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.s.q
+
+/** The host accepted the client. */
+object J : HandshakeResult()

@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.s
+
+/** No wire is attached yet. */
+object x : m()

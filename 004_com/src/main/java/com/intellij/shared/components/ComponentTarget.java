@@ -1,0 +1,5 @@
+package com.intellij.shared.components;
+
+/** A component a remote session shows. */
+public interface ComponentTarget {
+}

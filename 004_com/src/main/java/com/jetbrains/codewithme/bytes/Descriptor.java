@@ -1,0 +1,5 @@
+package com.jetbrains.codewithme.bytes;
+
+/** Describes an encoded type. */
+public abstract class Descriptor {
+}

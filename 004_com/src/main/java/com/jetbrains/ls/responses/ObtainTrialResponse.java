@@ -1,0 +1,5 @@
+package com.jetbrains.ls.responses;
+
+/** Answers a trial request. */
+public class ObtainTrialResponse extends AbstractResponse {
+}

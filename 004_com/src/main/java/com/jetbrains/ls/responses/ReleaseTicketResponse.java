@@ -1,0 +1,5 @@
+package com.jetbrains.ls.responses;
+
+/** Answers a ticket release. */
+public class ReleaseTicketResponse extends AbstractFloatingResponse {
+}

@@ -1,0 +1,4 @@
+package com.jetbrains.thinclient.connect
+
+/** The link cannot be connected to. */
+data class ConnectionFailure(val reason: String) : ConnectionResult

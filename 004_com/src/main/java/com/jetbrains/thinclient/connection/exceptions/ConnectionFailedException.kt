@@ -1,0 +1,4 @@
+package com.jetbrains.thinclient.connection.exceptions
+
+/** The client could not connect. */
+class ConnectionFailedException(message: String) : Exception(message)

@@ -1,0 +1,6 @@
+package com.intellij.cwm.client
+
+/** A connection to the session service at [getAddress]. */
+interface ClientConnection {
+  fun getAddress(): String
+}

@@ -1,0 +1,4 @@
+package com.intellij.cwm.client
+
+/** A connection that may exchange one-time tokens. */
+interface TokenConnection : ClientConnection

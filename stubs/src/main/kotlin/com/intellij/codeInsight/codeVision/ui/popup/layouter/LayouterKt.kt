@@ -1,0 +1,8 @@
+// Stand-in for the IDE's rectangle helpers of the popup layouter.
+@file:JvmName("LayouterKt")
+package com.intellij.codeInsight.codeVision.ui.popup.layouter
+
+import java.awt.Point
+import java.awt.Rectangle
+
+fun Rectangle.getCenter(): Point = Point(x + width / 2, y + height / 2)

@@ -1,0 +1,27 @@
+// Stand-in for the IDE's EditorImpl: an editor of a document with a fixed-size font and no folding, so visual and
+// logical positions are the same and a pixel point maps to a line and column by the character size.
+package com.intellij.openapi.editor.impl
+
+import com.intellij.openapi.editor.Document
+import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.editor.LogicalPosition
+import com.intellij.openapi.editor.VisualPosition
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.UserDataHolderBase
+import java.awt.Point
+
+open class EditorImpl(override val document: Document, override val project: Project?) : UserDataHolderBase(), Editor {
+    override val contentComponent: EditorComponentImpl = EditorComponentImpl(this)
+    val lineHeight: Int get() = LINE_HEIGHT
+    val charWidth: Int get() = CHAR_WIDTH
+
+    override fun visualToLogicalPosition(visiblePos: VisualPosition): LogicalPosition =
+        LogicalPosition(visiblePos.line, visiblePos.column, visiblePos.leansRight)
+
+    fun xyToLogicalPosition(p: Point): LogicalPosition = LogicalPosition(maxOf(p.y, 0) / LINE_HEIGHT, maxOf(p.x, 0) / CHAR_WIDTH)
+
+    companion object {
+        const val LINE_HEIGHT = 16
+        const val CHAR_WIDTH = 8
+    }
+}
