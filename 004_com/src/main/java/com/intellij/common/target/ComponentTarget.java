@@ -1,0 +1,5 @@
+package com.intellij.common.target;
+
+/** What a licensing notification is about. */
+public interface ComponentTarget {
+}
