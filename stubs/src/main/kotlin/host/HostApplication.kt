@@ -13,6 +13,8 @@ import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
 import com.intellij.util.messages.MessageBus
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.ide.model.Solution
 import com.intellij.util.messages.Topic
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -52,6 +54,12 @@ class HostApplication(val entries: List<Entry>) : Application {
   /** Opens a project as the IDE does: its services and listeners are served, its startup activities are not run yet. */
   fun openProject(name: String, basePath: String?): HostProject =
     HostProject(this, name, basePath).also { ClientSessionsManager.registerProjectSession(LocalProjectSession(it, localSession)) }
+
+  /** A guest joins [project] over a new rd protocol: its sessions serve the client="remote" services. */
+  fun connectGuest(project: Project, name: String): ClientProjectSession {
+    val appSession = GuestAppSession(this, ClientId(name)).also { ClientSessionsManager.registerAppSession(it) }
+    return GuestProjectSession(this, project, appSession).also { ClientSessionsManager.registerProjectSession(it) }
+  }
 
   /** The local user's session, which the IDE always has. */
   val localSession: ClientAppSession = LocalAppSession(this)
@@ -132,6 +140,24 @@ private class LocalProjectSession(override val project: Project, override val ap
   override val clientId: ClientId get() = ClientId.localId
   override val messageBus: MessageBus get() = project.messageBus
   override fun <T : Any> getService(serviceClass: Class<T>): T? = project.getService(serviceClass)
+}
+
+private class GuestAppSession(app: HostApplication, override val clientId: ClientId) : ClientAppSession {
+  override val isController: Boolean get() = false
+  override val messageBus: MessageBus = MessageBus()
+  private val protocol = IProtocol(clientId.value)
+  private val services = ServiceContainer(app, "applicationService", listOf(this, app, app.coroutineScope))
+  override fun <T : Any> getService(serviceClass: Class<T>): T? =
+    if (serviceClass.isInstance(protocol)) serviceClass.cast(protocol) else services.getService(serviceClass)
+}
+
+private class GuestProjectSession(app: HostApplication, override val project: Project, override val appSession: ClientAppSession) : ClientProjectSession {
+  override val clientId: ClientId get() = appSession.clientId
+  override val messageBus: MessageBus = MessageBus()
+  private val solution = Solution()
+  private val services = ServiceContainer(app, "projectService", listOf(this, project, app, app.coroutineScope))
+  override fun <T : Any> getService(serviceClass: Class<T>): T? =
+    if (serviceClass.isInstance(solution)) serviceClass.cast(solution) else services.getService(serviceClass)
 }
 
 class HostProject(app: HostApplication, override val name: String, override val basePath: String?) : Project {

@@ -4,13 +4,13 @@
 //   host.HostExample --external <appStarter id> [args]  processExternalCommandLine
 //   host.HostExample <action id>                        actionPerformed with an event on an example project
 //   host.HostExample <class name> [project dir]         a registered startup activity, service or extension
+//                                                       (a client="remote" service in a guest's session)
 @file:JvmName("HostExample")
 package host
 
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.application.ModernApplicationStarter
-import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.startup.ProjectActivity
 import java.io.File
 import kotlin.system.exitProcess
@@ -55,11 +55,11 @@ private suspend fun run(app: HostApplication, id: String, rest: List<String>, ex
   }
   val entry = app.entries.firstOrNull { id in listOf(it["implementation"], it["serviceImplementation"], it["serviceInterface"], it["class"]) }
               ?: throw IllegalArgumentException("$id is not registered in plugin.xml")
+  val service = (entry["serviceInterface"] ?: entry["serviceImplementation"])?.let { Class.forName(it) }
+  val guest = if (entry["client"] == "remote") app.connectGuest(project, "guest") else null
   return when {
-    entry.tag.startsWith("application") -> app.getService(Class.forName(entry["serviceInterface"] ?: entry["serviceImplementation"]!!))
-    entry.tag.startsWith("project") -> project.getService(Class.forName(entry["serviceInterface"] ?: entry["serviceImplementation"]!!))
-    else -> ExtensionPointName<Any>(entry.extensionPoint).extensionList.first { it.javaClass.name == id }.also {
-      if (it is ProjectActivity) it.execute(project)
-    }
+    service != null && entry.tag.startsWith("application") -> (guest?.appSession ?: app).getService(service)
+    service != null -> (guest ?: project).getService(service)
+    else -> HostApplication.create(id, listOf(project, app)).also { if (it is ProjectActivity) it.execute(project) }
   }
 }
