@@ -33,5 +33,6 @@ public final class AllIcons {
 
   public static final class Actions {
     public static final Icon Preview = icon();
+    public static final Icon Back = icon();
   }
 }

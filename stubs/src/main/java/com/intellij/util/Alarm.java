@@ -23,8 +23,20 @@ public class Alarm implements Disposable {
     timer.start();
   }
 
+  /** Runs the request after the delay; the stand-in's Swing timer runs it whatever the modality. */
+  public void addRequest(Runnable request, int delayMillis, com.intellij.openapi.application.ModalityState modalityState) {
+    addRequest(request, delayMillis);
+  }
+
+  public boolean isDisposed() {
+    return disposed;
+  }
+
+  private volatile boolean disposed;
+
   @Override
   public void dispose() {
+    disposed = true;
     synchronized (timers) {
       timers.forEach(Timer::stop);
       timers.clear();

@@ -57,4 +57,15 @@ public class GridBag extends GridBagConstraints {
     insets = new Insets(insets.top, insets.left, bottom, insets.right);
     return this;
   }
+
+  /** Lets the current cell span the rest of the row. */
+  public GridBag coverLine() {
+    gridwidth = REMAINDER;
+    return this;
+  }
+
+  public GridBag weighty(double weight) {
+    weighty = weight;
+    return this;
+  }
 }

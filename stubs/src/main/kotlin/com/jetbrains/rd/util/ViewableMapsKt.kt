@@ -9,3 +9,9 @@ fun <K : Any, V : Any> IViewableMap<K, V>.put(lifetime: Lifetime, key: K, value:
   put(key, value)
   lifetime.onTermination { if (get(key) === value) remove(key) }
 }
+
+/** Puts an entry that must be new for as long as [lifetime] lives. */
+fun <K : Any, V : Any> IViewableMap<K, V>.addUnique(lifetime: Lifetime, key: K, value: V) {
+  check(!containsKey(key)) { "$key is already in the map" }
+  put(lifetime, key, value)
+}

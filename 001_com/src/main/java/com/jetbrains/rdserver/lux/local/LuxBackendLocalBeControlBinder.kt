@@ -93,7 +93,7 @@ internal class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
       val beModel = component.toBeModel(
         TrackOptions(
           session,
-          beConversionContext = BeConversionContext.LUX
+          conversionContext = BeConversionContext.LUX
         ), lifetime
       )
 

@@ -74,6 +74,7 @@ class LuxFrontendPanelAdapter(private val lifetime: Lifetime, private val panel:
     model.maximumSize.advise(lifetime) { onMaximumSize(it) }
     model.preferredSize.advise(lifetime) { onPreferredSize(it) }
     model.cursor.advise(lifetime) { onCursor(it) }
+    panel.adapter = this
     panel.addComponentListener(LuxPanelResizeListener(panel))
     panel.addHierarchyListener(LuxPanelParentListener(lifetime, panel))
 

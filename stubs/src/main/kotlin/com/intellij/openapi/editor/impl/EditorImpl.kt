@@ -14,6 +14,19 @@ open class EditorImpl(override val document: Document, override val project: Pro
     override val contentComponent: EditorComponentImpl = EditorComponentImpl(this)
     val lineHeight: Int get() = LINE_HEIGHT
     val charWidth: Int get() = CHAR_WIDTH
+    var editorKind: com.intellij.openapi.editor.EditorKind = com.intellij.openapi.editor.EditorKind.MAIN_EDITOR
+    val scrollPane: javax.swing.JScrollPane = javax.swing.JScrollPane(contentComponent)
+    val component: javax.swing.JComponent get() = scrollPane
+    val caretModel: com.intellij.openapi.editor.CaretModel = com.intellij.openapi.editor.CaretModel(document)
+    val selectionModel: com.intellij.openapi.editor.SelectionModel = com.intellij.openapi.editor.SelectionModel(document)
+    /** While painting is suppressed the content component does not paint itself. */
+    var isPaintingSuppressed: Boolean = false
+        private set
+
+    fun suppressPainting(suppress: Boolean) {
+        isPaintingSuppressed = suppress
+        if (!suppress) contentComponent.repaint()
+    }
 
     override fun visualToLogicalPosition(visiblePos: VisualPosition): LogicalPosition =
         LogicalPosition(visiblePos.line, visiblePos.column, visiblePos.leansRight)

@@ -8,4 +8,7 @@ object TreeTraverse {
         yield(root)
         for (child in children(root)) yieldAll(descendantsDfs(child, children))
     }
+
+    /** The node and its parents, as [parent] gives them, up to the root. */
+    fun <T : Any> pathToRoot(node: T, parent: (T) -> T?): List<T> = generateSequence(node, parent).toList()
 }

@@ -38,6 +38,9 @@ open class Lifetime internal constructor() {
         onTermination(terminationAction)
     }
 
+    /** Runs [action] if this lifetime is still alive; null otherwise. */
+    fun <T> executeIfAlive(action: () -> T): T? = if (isAlive) action() else null
+
     fun createNested(): LifetimeDefinition {
         val nested = LifetimeDefinition()
         onTermination { nested.terminate() }

@@ -1,5 +1,6 @@
 package com.intellij.ide.I.m.I;
 
 /** A kind of model; the code tells the kinds apart with instanceof. */
-public interface w extends h {
+public interface w extends sj {
+  void K();
 }

@@ -117,16 +117,11 @@ class d extends m<com.intellij.ide.I.m.I.w> {
   }
 
   d(int keyHigh, long keyLow, @NotNull com.intellij.ide.I.m.I.w model) {
-    long key = (long) keyHigh << 32 | keyLow << 32 >>> 32;
-    long titleKey = key ^ 0x9279140c335L;
-    long superKey = key ^ 0x5d474c4abdb8L;
-    int superKeyHigh = (int) (superKey >>> 32);
-    long superKeyLow = superKey << 32 >>> 32;
+    super((int) ((((long) keyHigh << 32 | keyLow << 32 >>> 32) ^ 0x5d474c4abdb8L) >>> 32), model, (((long) keyHigh << 32 | keyLow << 32 >>> 32) ^ 0x5d474c4abdb8L) << 32 >>> 32,
+          com.intellij.ide.I.A.s(d(1911918090 + 18796, 1911918090 + 18834, (int) keyLow), ((long) keyHigh << 32 | keyLow << 32 >>> 32) ^ 0x9279140c335L));
     if (model == null) {
       T(0);
     }
-    super(superKeyHigh, model, superKeyLow,
-          com.intellij.ide.I.A.s(d(1911918090 + 18796, 1911918090 + 18834, (int) key), titleKey));
   }
 
   @Override

@@ -37,14 +37,10 @@ class y extends m<com.intellij.ide.I.m.I.z> {
     private static final String[] h;
 
     y(@NotNull long key, @NotNull com.intellij.ide.I.m.I.z model) {
-        long titleKey = key ^ 0x5f2d870c7625L;
-        long superKey = key ^ 0xb4d5a0608a8L;
-        int superKeyHigh = (int) (superKey >>> 32);
-        long superKeyLow = superKey << 32 >>> 32;
+        super((int) ((key ^ 0xb4d5a0608a8L) >>> 32), model, (key ^ 0xb4d5a0608a8L) << 32 >>> 32, com.intellij.ide.I.A.s(d(-1740216390 - -30906, 1740216390 - 12962, (int) key), key ^ 0x5f2d870c7625L));
         if (model == null) {
             T(0);
         }
-        super(superKeyHigh, model, superKeyLow, com.intellij.ide.I.A.s(d(-1740216390 - -30906, 1740216390 - 12962, (int) key), titleKey));
     }
 
     @Override
