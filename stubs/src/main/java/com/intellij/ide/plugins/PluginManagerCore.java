@@ -10,6 +10,12 @@ public final class PluginManagerCore {
   private PluginManagerCore() {
   }
 
+  /** Whether the vendor string names the vendor set in the idea.vendor.name system property. */
+  public static boolean isDevelopedByJetBrains(String vendor) {
+    String own = System.getProperty("idea.vendor.name");
+    return vendor != null && own != null && vendor.trim().equals(own.trim());
+  }
+
   public CompletableFuture<List<IdeaPluginDescriptor>> getEnabledPluginRawList() {
     return CompletableFuture.completedFuture(List.of());
   }
