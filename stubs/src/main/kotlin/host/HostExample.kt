@@ -42,9 +42,10 @@ fun main(args: Array<String>) {
 private suspend fun run(app: HostApplication, id: String, rest: List<String>, external: Boolean): Any? {
   val starter = app.findStarter(id)
   if (starter != null) {
-    if (external) return starter.processExternalCommandLine(listOf(id) + rest, File(".").absolutePath)
-    starter.premain(listOf(id) + rest)
-    if (starter is ModernApplicationStarter) starter.start(listOf(id) + rest) else starter.main(listOf(id) + rest)
+    val args = listOf(id) + rest
+    if (external) return starter.processExternalCommandLine(args, File(".").absolutePath)
+    starter.premain(args)
+    if (starter is ModernApplicationStarter) starter.start(args) else starter.main(args)
     return "$id started"
   }
   val project = app.openProject("example", File(rest.firstOrNull() ?: ".").absolutePath)

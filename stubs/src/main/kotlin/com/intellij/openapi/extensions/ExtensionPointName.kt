@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 open class ExtensionPointName<T : Any>(val name: String) {
     val extensionList: List<T>
-        @Suppress("UNCHECKED_CAST") get() = registry[name]?.map { if (it is Lazy<*>) it.value else it } as List<T>? ?: emptyList()
+        @Suppress("UNCHECKED_CAST") get() = registry[name]?.map { it.value } as List<T>? ?: emptyList()
 
     val extensions: List<T> get() = extensionList
 
@@ -17,18 +17,18 @@ open class ExtensionPointName<T : Any>(val name: String) {
     override fun toString(): String = name
 
     companion object {
-        private val registry = ConcurrentHashMap<String, MutableList<Any>>()
+        private val registry = ConcurrentHashMap<String, MutableList<Lazy<Any>>>()
 
         @JvmStatic
         fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)
 
-        /** Adds an extension under an extension point name, as the host does for each plugin.xml entry. */
+        /** Adds an extension under an extension point name. */
         @JvmStatic
         fun registerExtension(name: String, extension: Any) {
-            registry.getOrPut(name) { CopyOnWriteArrayList() }.add(extension)
+            registry.getOrPut(name) { CopyOnWriteArrayList() }.add(lazyOf(extension))
         }
 
-        /** Adds an extension that is created when the extension point is first read. */
+        /** Adds an extension that is created when the extension point is first read, as the host does for each plugin.xml entry. */
         @JvmStatic
         fun registerLazyExtension(name: String, create: () -> Any) {
             registry.getOrPut(name) { CopyOnWriteArrayList() }.add(lazy(create))
@@ -36,7 +36,7 @@ open class ExtensionPointName<T : Any>(val name: String) {
 
         @JvmStatic
         fun unregisterExtension(name: String, extension: Any) {
-            registry[name]?.remove(extension)
+            registry[name]?.removeIf { it.isInitialized() && it.value == extension }
         }
     }
 }
