@@ -21,12 +21,17 @@ public class Bounds {
         return value;
     }
 
-    public double getMin() {
+    public double getRangeMin() {
         return min;
     }
 
-    public double getMax() {
+    public double getRangeMax() {
         return max;
+    }
+
+    /** The furthest level the line reaches; a line of one piece lies at its value. */
+    public double getMax() {
+        return value;
     }
 
     public void set(double min, double max, double value) {

@@ -2,7 +2,9 @@ package app.layout;
 
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import graph.base.Node;
 import layout.geom.Bounds;
@@ -55,6 +57,14 @@ public class ChannelLayout {
     }
 
     void moveBy(double dx, double dy) {
+        moveBy(dx, dy, new HashSet<>());
+    }
+
+    /** Moves each shape once, also one that hangs under two shapes (a route's and an added child). */
+    private void moveBy(double dx, double dy, Set<ChannelLayout> moved) {
+        if (!moved.add(this)) {
+            return;
+        }
         x += dx;
         y += dy;
         if (extra != null) {
@@ -65,7 +75,7 @@ public class ChannelLayout {
             r.level += dy;
         }
         for (ChannelLayout c : children) {
-            c.moveBy(dx, dy);
+            c.moveBy(dx, dy, moved);
         }
     }
 
@@ -143,7 +153,7 @@ public class ChannelLayout {
     /** Puts the shape gap to the right of the line and moves the line to the shape's right side. */
     public void placeAfter(app.geom.Bounds line, double gap) {
         moveBy(line.getValue() + gap - x(), 0);
-        line.set(line.getMin(), line.getMax(), getMaxX());
+        line.set(line.getRangeMin(), line.getRangeMax(), getMaxX());
     }
 
     /** Pushes the shape right until it keeps gap from the line. */
@@ -155,10 +165,10 @@ public class ChannelLayout {
     }
 
     /** Sets the line to the shape's right side. */
-    public void setBorder(app.geom.Bounds line) { line.set(line.getMin(), line.getMax(), getMaxX()); }
+    public void setBorder(app.geom.Bounds line) { line.set(line.getRangeMin(), line.getRangeMax(), getMaxX()); }
 
     /** Sets the line to the shape's bottom. */
-    public void applyBounds(app.geom.Bounds line) { line.set(line.getMin(), line.getMax(), box()[3]); }
+    public void applyBounds(app.geom.Bounds line) { line.set(line.getRangeMin(), line.getRangeMax(), box()[3]); }
 
     /** Widens the line's range over the shape's height. */
     public void accumulate(app.geom.Bounds line) { line.include(0, box()[1], box()[3]); }
@@ -169,7 +179,7 @@ public class ChannelLayout {
     /** Puts the node's bottom offset above the line, and the line at the node's left side. */
     public void initialize(app.geom.Bounds line, double offset) {
         moveBy(0, line.getValue() - offset - (y + h));
-        line.set(line.getMin(), line.getMax(), x);
+        line.set(line.getRangeMin(), line.getRangeMax(), x);
     }
 
     /** Pushes the shape down until its top is not above the line. */
@@ -187,7 +197,7 @@ public class ChannelLayout {
 
     /** Reserves the line's range at the node's height. */
     public void setRootBounds(app.geom.Bounds b) {
-        extra = new Rectangle2D.Double(b.getMin(), y, b.getMax() - b.getMin(), h);
+        extra = new Rectangle2D.Double(b.getRangeMin(), y, b.getRangeMax() - b.getRangeMin(), h);
     }
 
     public void setBounds(app.geom.Bounds b) { setRootBounds(b); }

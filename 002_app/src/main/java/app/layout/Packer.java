@@ -10,7 +10,7 @@ final class Packer {
     /** Keeps at least minSpacing between neighbours, branchSpacing when both have children. */
     void pack(ChannelLayout layout, double minSpacing, double branchSpacing) {
         ChannelLayout prev = null;
-        for (ChannelLayout child : layout.children) {
+        for (ChannelLayout child : layout.childShapes()) {
             if (prev != null) {
                 double gap = prev.children.isEmpty() || child.children.isEmpty() ? minSpacing : branchSpacing;
                 child.moveBy(prev.getMaxX() + gap - child.getMin(), 0);

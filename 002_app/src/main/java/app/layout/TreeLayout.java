@@ -145,8 +145,7 @@ public class TreeLayout extends AbstractRouter {
             binding3.clip(firstCorridor);
             firstBinding.addChild(binding3);
             nextEdge = nextEdge2;
-            // prev becomes null only when nextEdge2 is null, and that ends the loop.
-            prev = nextBinding;
+            prev = binding3;
         }
         // Marked roots use the alternate alignment with the full distance. All others use
         // rootAlignment with half of it.

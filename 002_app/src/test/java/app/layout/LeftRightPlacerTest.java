@@ -43,12 +43,20 @@ class LeftRightPlacerTest {
     }
 
     @Test
-    void branchesAreSplitAndRestored() {
+    void branchesAreSplitPlacedApartAndRestored() {
         LayoutGraph g = TreeLayoutTest.star(4);
         LeftRightPlacer placer = new LeftRightPlacer();
         placer.setBranchCount(2);
         new EdgeFilter(placer).doLayout(g);
         assertEquals(5, g.nodeCount());
         assertEquals(4, g.nodeArray()[0].outDegree());
+        TreeLayoutTest.assertNoOverlap(g);
+        NodeBounds root = g.getNodeBounds(g.nodeArray()[0]);
+        for (var ec = g.edges(); ec.ok(); ec.next()) {
+            for (var bend : g.getPath(ec.current()).getPoints()) {
+                assertTrue(bend.y > root.getY() + root.getHeight() && bend.y < g.getNodeBounds(ec.current().target()).getY(),
+                        "bend " + bend + " between the root and the child");
+            }
+        }
     }
 }

@@ -17,20 +17,37 @@ class TreeLayoutTest {
         return g;
     }
 
-    @Test
-    void treeLayoutPutsChildrenBelowTheRootAndTheRootAmongThem() {
-        LayoutGraph g = star(3);
-        new EdgeFilter(new TreeLayout()).doLayout(g);
+    static void assertNoOverlap(LayoutGraph g) {
         Node[] n = g.nodeArray();
-        NodeBounds root = g.getNodeBounds(n[0]);
-        double lo = Double.MAX_VALUE, hi = -Double.MAX_VALUE;
-        for (int i = 1; i < n.length; i++) {
-            NodeBounds b = g.getNodeBounds(n[i]);
-            assertTrue(b.getY() > root.getY() + root.getHeight(), "child " + i + " below the root");
-            lo = Math.min(lo, b.getCenterX());
-            hi = Math.max(hi, b.getCenterX());
+        for (int i = 0; i < n.length; i++) {
+            for (int j = i + 1; j < n.length; j++) {
+                NodeBounds a = g.getNodeBounds(n[i]);
+                NodeBounds b = g.getNodeBounds(n[j]);
+                assertFalse(a.getX() < b.getX() + b.getWidth() && b.getX() < a.getX() + a.getWidth()
+                        && a.getY() < b.getY() + b.getHeight() && b.getY() < a.getY() + a.getHeight(),
+                        "nodes " + i + " and " + j + " overlap");
+            }
         }
-        assertTrue(lo < root.getCenterX() && root.getCenterX() < hi);
+    }
+
+    @Test
+    void treeLayoutPutsChildrenApartBelowTheRootAndTheRootAmongThem() {
+        // Two and four children: the last pair has one child only, in the first round and in a later one.
+        for (int k : new int[] {2, 4}) {
+            LayoutGraph g = star(k);
+            new EdgeFilter(new TreeLayout()).doLayout(g);
+            assertNoOverlap(g);
+            Node[] n = g.nodeArray();
+            NodeBounds root = g.getNodeBounds(n[0]);
+            double lo = Double.MAX_VALUE, hi = -Double.MAX_VALUE;
+            for (int i = 1; i < n.length; i++) {
+                NodeBounds b = g.getNodeBounds(n[i]);
+                assertTrue(b.getY() >= root.getY() + root.getHeight(), "child " + i + " below the root");
+                lo = Math.min(lo, b.getCenterX());
+                hi = Math.max(hi, b.getCenterX());
+            }
+            assertTrue(lo < root.getCenterX() && root.getCenterX() < hi);
+        }
     }
 
     @Test

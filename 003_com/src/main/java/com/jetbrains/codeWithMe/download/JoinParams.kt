@@ -1,5 +1,6 @@
 package com.jetbrains.codeWithMe.download
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -39,14 +40,22 @@ data class JoinParams(
     extras, description, active,
   )
 
+  private fun elements(): List<Any?> =
+    listOf(name, token, kind, host, path, origin, target, secure, headers, fallback, config, flags, enabled, label, extras, description, active)
+
   companion object {
-    /** Writes the elements of [value] in their order, as [SettingsSerializer] describes them; nulls are left out. */
+    /**
+     * Writes the elements of [value] in the order of [descriptor], each with its own serializer; an optional element at its
+     * default is left out unless the encoder asks for defaults.
+     */
+    @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     internal fun write(value: JoinParams, output: CompositeEncoder, descriptor: SerialDescriptor) {
-      val serializer = serializer()
-      val json = kotlinx.serialization.json.Json.encodeToJsonElement(serializer, value) as kotlinx.serialization.json.JsonObject
-      for (index in 0 until descriptor.elementsCount) {
-        val element = json[serializer.descriptor.getElementName(index)] ?: continue
-        output.encodeSerializableElement(descriptor, index, kotlinx.serialization.json.JsonElement.serializer(), element)
+      val serializers = (serializer() as kotlinx.serialization.internal.GeneratedSerializer<*>).childSerializers()
+      val defaults = JoinParams(value.name, value.token, value.kind, origin = value.origin, target = value.target).elements()
+      for ((index, element) in value.elements().withIndex()) {
+        if (descriptor.isElementOptional(index) && element == defaults[index] && !output.shouldEncodeElementDefault(descriptor, index)) continue
+        @Suppress("UNCHECKED_CAST")
+        output.encodeNullableSerializableElement(descriptor, index, serializers[index] as KSerializer<Any>, element)
       }
     }
   }

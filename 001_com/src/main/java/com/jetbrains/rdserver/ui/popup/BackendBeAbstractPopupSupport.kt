@@ -14,18 +14,6 @@ private val lookupTags = ThreadLocal<Any?>()
 /** The lookup the popups built on this thread belong to; without one a builder's own popup is used as it is. */
 fun BackendBeAbstractPopup.Companion.lookupTag(): Any? = lookupTags.get()
 
-/** Builds popups for the lookup [tag] while [action] runs. */
-fun <T> BackendBeAbstractPopup.Companion.withLookupTag(tag: Any, action: () -> T): T {
-  val old = lookupTags.get()
-  lookupTags.set(tag)
-  try {
-    return action()
-  }
-  finally {
-    lookupTags.set(old)
-  }
-}
-
 internal fun AnchorPoint.toBeComponentAnchor(): BeComponentAnchor = BeComponentAnchor.valueOf(name)
 
 /** Runs [handler] once when [key] is removed from the map, while [lifetime] lasts. */

@@ -25,7 +25,7 @@ class TransferActionsTest {
     val generated = generateTestFile(1500)
     assertEquals(1500, generated.length())
 
-    launchTransferRequest("e004b-transfer.bin", 700)
+    launchTransferRequest("transfer.bin", 700)
     val transfer = api.transfers.single()
     assertFalse(transfer.upload)
     awaitTransferFuture(transfer.future)
