@@ -2,7 +2,7 @@ package app.layout;
 
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -57,25 +57,31 @@ public class ChannelLayout {
     }
 
     void moveBy(double dx, double dy) {
-        moveBy(dx, dy, new HashSet<>());
+        for (ChannelLayout s : shapes()) {
+            s.x += dx;
+            s.y += dy;
+            if (s.extra != null) {
+                s.extra.x += dx;
+                s.extra.y += dy;
+            }
+            for (EdgeRoute r : s.routes) {
+                r.level += dy;
+            }
+        }
     }
 
-    /** Moves each shape once, also one that hangs under two shapes (a route's and an added child). */
-    private void moveBy(double dx, double dy, Set<ChannelLayout> moved) {
-        if (!moved.add(this)) {
-            return;
-        }
-        x += dx;
-        y += dy;
-        if (extra != null) {
-            extra.x += dx;
-            extra.y += dy;
-        }
-        for (EdgeRoute r : routes) {
-            r.level += dy;
-        }
-        for (ChannelLayout c : children) {
-            c.moveBy(dx, dy, moved);
+    /** This shape and the shapes under it, each once: a shape may hang under two (a route's and an added child). */
+    private Set<ChannelLayout> shapes() {
+        Set<ChannelLayout> all = new LinkedHashSet<>();
+        addShapes(all);
+        return all;
+    }
+
+    private void addShapes(Set<ChannelLayout> all) {
+        if (all.add(this)) {
+            for (ChannelLayout c : children) {
+                c.addShapes(all);
+            }
         }
     }
 
@@ -226,21 +232,20 @@ public class ChannelLayout {
     }
 
     private void mirror(boolean mx, boolean my) {
-        if (mx) {
-            x = -x - w;
-        }
-        if (my) {
-            y = -y - h;
-            for (EdgeRoute r : routes) {
-                r.level = -r.level;
+        for (ChannelLayout s : shapes()) {
+            if (mx) {
+                s.x = -s.x - s.w;
             }
-        }
-        if (extra != null) {
-            extra = new Rectangle2D.Double(mx ? -extra.x - extra.width : extra.x,
-                    my ? -extra.y - extra.height : extra.y, extra.width, extra.height);
-        }
-        for (ChannelLayout c : children) {
-            c.mirror(mx, my);
+            if (my) {
+                s.y = -s.y - s.h;
+                for (EdgeRoute r : s.routes) {
+                    r.level = -r.level;
+                }
+            }
+            if (s.extra != null) {
+                s.extra = new Rectangle2D.Double(mx ? -s.extra.x - s.extra.width : s.extra.x,
+                        my ? -s.extra.y - s.extra.height : s.extra.y, s.extra.width, s.extra.height);
+            }
         }
     }
 
