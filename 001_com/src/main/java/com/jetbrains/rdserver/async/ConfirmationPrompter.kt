@@ -20,6 +20,15 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 class ConfirmationPrompter(private val guestLimit: Int = Int.MAX_VALUE) {
   private val questions = ConcurrentHashMap<String, CompletableFuture<Boolean>>()
   private val accepted = AtomicInteger()
+  private val acceptedSessions = ConcurrentHashMap.newKeySet<String>()
+
+  private fun admit(sessionId: String): ConnectionState = synchronized(acceptedSessions) {
+    when {
+      sessionId in acceptedSessions -> ConnectionState.ACCEPTED
+      accepted.get() >= guestLimit -> ConnectionState.GUEST_LIMIT_REACHED
+      else -> ConnectionState.ACCEPTED.also { acceptedSessions.add(sessionId); accepted.incrementAndGet() }
+    }
+  }
 
   private fun question(sessionId: String): CompletableFuture<Boolean> = questions.computeIfAbsent(sessionId) { CompletableFuture() }
 
@@ -30,12 +39,12 @@ class ConfirmationPrompter(private val guestLimit: Int = Int.MAX_VALUE) {
 
   /** Asks about [session] once; [decision] gets what was decided. */
   fun askForConfirmationIfNeeded(sessionId: String, session: ConnectionSession, wire: Wire, decision: CompletableFuture<ConnectionState>) {
-    if (accepted.get() >= guestLimit) {
+    if (sessionId !in acceptedSessions && accepted.get() >= guestLimit) {
       decision.complete(ConnectionState.GUEST_LIMIT_REACHED)
       return
     }
     question(sessionId).whenComplete { yes, _ ->
-      decision.complete(if (yes == true) ConnectionState.ACCEPTED.also { accepted.incrementAndGet() } else ConnectionState.USER_DECLINED)
+      decision.complete(if (yes == true) admit(sessionId) else ConnectionState.USER_DECLINED)
     }
   }
 
