@@ -14,6 +14,7 @@ import java.nio.file.Files
 import java.util.UUID
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Log exchange with one client session: the client answers [requestLog] with the transfer of its log archive and
@@ -57,6 +58,9 @@ internal suspend fun collectSessionLogs(reporter: ProgressReporter, session: Cli
   reporter.itemStep(session.name) {
     try {
       Triple(getLogsFromClient(session), session.clientId.value, null)
+    }
+    catch (e: CancellationException) {
+      throw e
     }
     catch (e: Exception) {
       Triple(null, session.clientId.value, e.message ?: e.javaClass.name)
