@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.lux.services
 
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.components.service
+import com.intellij.openapi.util.Disposer
 import com.intellij.util.application
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
@@ -33,7 +34,9 @@ class LuxHostService {
 
   private fun getConnection(session: ClientAppSession): LuxHostConnection =
     connections.getOrPut(session) {
-      LuxHostConnection(session, Lifetime.Eternal.createNested()).also { connection ->
+      val lifetime = Lifetime.Eternal.createNested()
+      Disposer.register(session) { lifetime.terminate() }
+      LuxHostConnection(session, lifetime).also { connection ->
         connection.lifetime.onTermination { connections.remove(session, connection) }
       }
     }
