@@ -39,9 +39,18 @@ private class WindowsNamedPipeAgentIpc(override val key: String) : SshAgentIpc {
                                       WinBase.PIPE_TYPE_BYTE or WinBase.PIPE_READMODE_BYTE or WinBase.PIPE_WAIT,
                                       WinBase.PIPE_UNLIMITED_INSTANCES, BUFFER, BUFFER, 0, null)
     if (WinBase.INVALID_HANDLE_VALUE == pipe) throw IOException("cannot create pipe $key: ${kernel.GetLastError()}")
+    if (!open) {
+      kernel.CloseHandle(pipe)
+      throw ClosedChannelException()
+    }
     if (!kernel.ConnectNamedPipe(pipe, null) && kernel.GetLastError() != WinError.ERROR_PIPE_CONNECTED) {
       kernel.CloseHandle(pipe)
       throw IOException("cannot connect pipe $key: ${kernel.GetLastError()}")
+    }
+    if (!open) {
+      kernel.DisconnectNamedPipe(pipe)
+      kernel.CloseHandle(pipe)
+      throw ClosedChannelException()
     }
     return SshAgentIpc.Streams(PipeInput(pipe), PipeOutput(pipe)) {
       kernel.DisconnectNamedPipe(pipe)
@@ -51,6 +60,9 @@ private class WindowsNamedPipeAgentIpc(override val key: String) : SshAgentIpc {
 
   override fun close() {
     open = false
+    val kernel = Kernel32.INSTANCE
+    val client = kernel.CreateFile(key, WinNT.GENERIC_READ or WinNT.GENERIC_WRITE, 0, null, WinNT.OPEN_EXISTING, 0, null)
+    if (WinBase.INVALID_HANDLE_VALUE != client) kernel.CloseHandle(client)
   }
 
   override fun cleanup() {}
