@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.toolWindow
 
+import com.intellij.openapi.util.Disposer
 import com.intellij.ui.content.Content
 import com.intellij.ui.content.ContentManager
 import com.intellij.ui.content.ContentManagerListener
@@ -32,6 +33,7 @@ internal class BackendContentManager(private val toolWindow: BackendToolWindow) 
     if (!contents.remove(content)) return false
     if (selected == content) setSelectedContent(contents.firstOrNull())
     listeners.forEach { it.contentRemoved(content) }
+    if (dispose) Disposer.dispose(content)
     return true
   }
 
@@ -43,6 +45,8 @@ internal class BackendContentManager(private val toolWindow: BackendToolWindow) 
     selected = content
     panel.removeAll()
     content?.component?.let { panel.add(it, BorderLayout.CENTER) }
+    panel.revalidate()
+    panel.repaint()
     listeners.forEach { it.selectionChanged(content) }
   }
 
