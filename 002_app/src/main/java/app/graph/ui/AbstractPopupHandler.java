@@ -138,7 +138,7 @@ public abstract class AbstractPopupHandler extends InteractionMode {
     JPopupMenu menu = getPopup(itemWrapper, x, y, hitKind);
     if (menu == null || menu.getComponentCount() == 0) {
       reactivateParent();
-      if (!NodeShape.compatibilityMode) {
+      if (!NodeShape.compatibilityMode || menu == null) {
         return;
       }
     }
