@@ -621,7 +621,7 @@ final class GraphAnimator implements Animation {
         double dp = progress - lastProgress;
         double idp = 1.0 - progress;
         lastProgress = progress;
-        if (progress < 1.0) {
+        {
             boolean clipDisabled = !this.getClipEnabled();
             int nodeNo = 0;
             for (NodeIterator nodes = this.graph.nodes(); nodes.hasNext(); nodeNo++) {
@@ -664,6 +664,11 @@ final class GraphAnimator implements Animation {
                 Edge edge = edges.current();
                 EdgeGeometry edgeLayout = this.layoutModel.getEdgeGeometry(edge);
                 EdgeShape edgeShape = this.graph.getEdgeShape(edge);
+                if (edgeLayout == null) {
+                    edges.advance();
+                    continue;
+                }
+
                 Interval startPoint = edgeLayout.getStartPoint();
                 Interval startPointOld = this.startPoints[pointNo];
                 edgeShape.getStartHandle().moveTo(idp * startPointOld.getX() + progress * startPoint.getX(), idp * startPointOld.getY() + progress * startPoint.getY());
@@ -715,7 +720,9 @@ final class GraphAnimator implements Animation {
                     }
                 }
             }
-        } else {
+        }
+
+        if (progress >= 1.0) {
             // On the last frame, morphs are replaced by the final router and value, so connectors
             // and labels end exactly on the layout result.
             if (this.getClipEnabled()) {

@@ -154,6 +154,7 @@ class GraphEditorTest {
         animator.interpolate(0.5);
         assertEquals((ax + target.getNodeBounds(a).getX()) / 2, g.getX(a), 1e-9);
         animator.interpolate(1.0);
+        assertEquals(target.getNodeBounds(a).getX(), g.getX(a), 1e-9);
         animator.restore();
         view.animateLayout(target, 0);
         assertEquals(target.getNodeBounds(a).getX(), g.getX(a));
