@@ -54,6 +54,7 @@ public class ChannelLayout {
         this.children = of.children;
         this.routes = of.routes;
         this.extra = of.extra;
+        this.context = context;
     }
 
     void moveBy(double dx, double dy) {
@@ -279,12 +280,11 @@ public class ChannelLayout {
 
     /** Calls back for every node box and route of the shape. */
     void visit(java.util.function.BiConsumer<ChannelLayout, EdgeRoute> sink) {
-        sink.accept(this, null);
-        for (EdgeRoute r : routes) {
-            sink.accept(this, r);
-        }
-        for (ChannelLayout c : children) {
-            c.visit(sink);
+        for (ChannelLayout s : shapes()) {
+            sink.accept(s, null);
+            for (EdgeRoute r : s.routes) {
+                sink.accept(s, r);
+            }
         }
     }
 }
