@@ -279,7 +279,7 @@ public class TreeLayout extends AbstractRouter {
                         }
                     case 2:
                         calculator.addTopPort(0, true);
-                        calculator.addLeftPort(0, true);
+                        calculator.addBottomPort(0, true);
                         calculator.addRightPort(0, true);
                         if (flag == 0) {
                             break;
