@@ -34,8 +34,12 @@ class ChainOrderComparator implements Comparator {
         // Positive group ids sort before non-positive ones. Two grouped edges compare by id, and
         // equal ids fall through to the secondary keys.
         if (u1 > 0) {
-            if (u2 > 0)
-                return Sorting.compare(u1, u2);
+            if (u2 > 0) {
+                int cg = Sorting.compare(u1, u2);
+
+                if (cg != 0)
+                    return cg;
+            }
             else
                 return -1;
         }
