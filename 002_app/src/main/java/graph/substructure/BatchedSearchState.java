@@ -36,6 +36,7 @@ class BatchedSearchState extends SearchState {
 
   void release() {
     buffer.clear();
+    super.release();
   }
 
   Edge pollBestEdge() {
@@ -55,7 +56,7 @@ class BatchedSearchState extends SearchState {
             Context.getMinClusterSize(context), 1)
     ) {
       // large clusters are buffered until enough edges have been polled
-      buffer.remove(c);
+      buffer.add(c);
       // pollCount counts the edges polled since the last flush. Until it reaches batchSize, a
       // large cluster is only stored and its edges keep their old priorities.
       if (pollCount < batchSize) {
