@@ -180,7 +180,7 @@ class SubstructureSolver {
       final Candidate nState = groups[n.index()];
       // Null entries are skipped, so ungrouped nodes add nothing to the returned count and receive
       // -1 in the record.
-      if (nState != null && uniques.add(new Integer(Candidate.group(nState)))) {
+      if (nState != null && uniques.add(nState)) {
         // renumber the groups consecutively
         Candidate.setGroup(nState, idx++);
       }

@@ -45,6 +45,7 @@ class SubstructuresTest {
         assertEquals(expected, groups(Substructures.findSubstructures(twoGroups(), 3)));
         assertEquals(expected, groups(Substructures.findBasicSubstructures(twoGroups(), 3)));
         assertEquals(expected, groups(Substructures.findMultiSubstructures(twoGroups(), 3)));
+        assertEquals(2, SubstructureSolver.solve(twoGroups()));
     }
 
     @Test
