@@ -3,6 +3,7 @@ package com.intellij.cwm.licensing
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
 import java.net.URI
+import java.net.URLEncoder
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CompletionStage
 
@@ -19,7 +20,7 @@ class JoinLinkTokens(private val project: Project) {
   /** The join link of this project: served by the lobby server set with [setServer]. */
   fun requestUrl(): CompletionStage<URI> {
     val lobby = server ?: return CompletableFuture.failedFuture(IllegalStateException("no lobby server for ${project.name}"))
-    return CompletableFuture.completedFuture(lobby.resolve(project.name))
+    return CompletableFuture.completedFuture(lobby.resolve(URLEncoder.encode(project.name, Charsets.UTF_8).replace("+", "%20")))
   }
 
   companion object {
