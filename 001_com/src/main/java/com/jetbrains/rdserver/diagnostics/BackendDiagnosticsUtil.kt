@@ -39,6 +39,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -248,6 +249,9 @@ suspend fun getLogsFromBackend(projectId: RdProjectId?, session: ClientAppSessio
       logsFile.toPath().deleteTempDirectory()
     }
     return LogFileData(request.name, request.uuid)
+  }
+  catch (e: CancellationException) {
+    throw e
   }
   catch (e: Throwable) {
     logger.warn(backendString(-408283050 - 418, -408283050 - -14256, key), e)
