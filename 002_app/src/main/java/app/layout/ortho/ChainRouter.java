@@ -109,8 +109,8 @@ public class ChainRouter implements LayoutStage {
             }
         }
 
-        DescendingIndexComparator outOrder = new DescendingIndexComparator(this, positions);
-        AscendingIndexComparator inOrder = new AscendingIndexComparator(this, positions);
+        TargetPositionComparator outOrder = new TargetPositionComparator(this, positions);
+        SourcePositionComparator inOrder = new SourcePositionComparator(this, positions);
 
         // Nodes with an even in-degree get a dummy node between their two
         // median neighbours in the next layer

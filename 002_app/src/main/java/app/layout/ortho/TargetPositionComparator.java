@@ -5,11 +5,11 @@ import java.util.Comparator;
 import app.graph.Edge;
 
 /** Orders edges by the position of their target (the lower end) within its layer. */
-class DescendingIndexComparator implements Comparator {
+class TargetPositionComparator implements Comparator {
     private final ChainRouter owner;
     private final int[] positions;
 
-    DescendingIndexComparator(ChainRouter owner, int[] positions) {
+    TargetPositionComparator(ChainRouter owner, int[] positions) {
         this.owner = owner;
         this.positions = positions;
     }

@@ -5,11 +5,11 @@ import java.util.Comparator;
 import app.graph.Edge;
 
 /** Orders edges by the position of their source within its layer. */
-class AscendingIndexComparator implements Comparator {
+class SourcePositionComparator implements Comparator {
     private final ChainRouter owner;
     private final int[] positions;
 
-    AscendingIndexComparator(ChainRouter owner, int[] positions) {
+    SourcePositionComparator(ChainRouter owner, int[] positions) {
         this.owner = owner;
         this.positions = positions;
     }
