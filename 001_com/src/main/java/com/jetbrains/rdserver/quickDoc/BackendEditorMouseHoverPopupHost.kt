@@ -25,13 +25,13 @@ internal val logger: Logger = Logger.getInstance(BackendEditorMouseHoverPopupHos
 
 /**
  * Quick documentation and hover tooltips for a client's editors: the client asks for an editor offset, the host answers with
- * the documentation of the first target there. Its calls are bound by [BackendEditorMouseHoverPopupHost1] when it is created.
+ * the documentation of the first target there. Its calls are bound by [BackendEditorMouseHoverPopupHostBinding] when it is created.
  */
 class BackendEditorMouseHoverPopupHost(val session: ClientProjectSession) {
   val project: Project get() = session.project
 
   init {
-    BackendEditorMouseHoverPopupHost1(this)()
+    BackendEditorMouseHoverPopupHostBinding(this)()
   }
 
   /** A documentation session for the target at [offset]: it shows the target, and links in it lead to other targets. */

@@ -17,7 +17,7 @@ import com.jetbrains.rdserver.editors.BackendEditorHost
 
 import java.lang.reflect.InvocationTargetException
 
-internal class BackendEditorMouseHoverPopupHost1(private val host: BackendEditorMouseHoverPopupHost) {
+internal class BackendEditorMouseHoverPopupHostBinding(private val host: BackendEditorMouseHoverPopupHost) {
     operator fun invoke() {
         val model = this.host.session.protocolModel.quickDocHostModel
          model.startQuickDocSession.set { lf: Lifetime, req: SessionRequest ->
