@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
  */
 internal class ThinClientStartupActivity : ProjectActivity {
   override suspend fun execute(project: Project) {
-    ThinClientStartupActivityExecute3(project, this)()
+    ImportedConfigsNotifier(project, this)()
   }
 
   fun notifyAboutImportedConfigs(project: Project) {

@@ -5,7 +5,7 @@ import com.intellij.openapi.project.Project
 /**
  * Notifies about imported configs unless the project is already disposed.
  */
-internal class ThinClientStartupActivityExecute3(private val project: Project, private val startupActivity: ThinClientStartupActivity) {
+internal class ImportedConfigsNotifier(private val project: Project, private val startupActivity: ThinClientStartupActivity) {
   operator fun invoke() {
     if (project.isDisposed) return
     startupActivity.notifyAboutImportedConfigs(project)
