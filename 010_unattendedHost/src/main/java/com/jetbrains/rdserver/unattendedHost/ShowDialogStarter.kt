@@ -10,14 +10,14 @@ import com.intellij.openapi.application.EDT
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** Opens a dialog of the host on an external command line: `<id> <dialog>` (see [ProcessExternalCommandLine2]). */
+/** Opens a dialog of the host on an external command line: `<id> <dialog>` (see [ShowDialogCommand]). */
 internal class ShowDialogStarter : ApplicationStarter {
   override val requiredModality: Int get() = ApplicationStarter.ANY_MODALITY
 
   override fun canProcessExternalCommandLine(): Boolean = true
 
   override suspend fun processExternalCommandLine(args: List<String>, currentDirectory: String?): CliResult =
-    ProcessExternalCommandLine2(args.getOrNull(1), this)()
+    ShowDialogCommand(args.getOrNull(1), this)()
 
   suspend fun invokeAction(actionId: String) {
     val action = checkNotNull(ActionManager.getInstance().getAction(actionId)) { "no action $actionId" }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runInterruptible
 
-internal class SocketChannelConnection(lifetime: Lifetime, name: String, private val socketChannel: SocketChannel) : Connection2 {
+internal class SocketChannelConnection(lifetime: Lifetime, name: String, private val socketChannel: SocketChannel) : ByteChannelConnection {
   override val name: String = decode(1830916830 + 6712, -1830916830 - 5605, 40748818762166L.toInt()) + name
   override val connected: ThreadSafeValueProperty = ThreadSafeValueProperty()
   override val byteChannel: ByteChannel = socketChannel

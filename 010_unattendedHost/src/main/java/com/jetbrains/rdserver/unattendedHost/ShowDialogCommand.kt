@@ -14,7 +14,7 @@ import com.intellij.util.application
  * Opens the dialog requested from the external command line.
  * A missing or unknown dialog name shows an error and yields a failed result.
  */
-internal class ProcessExternalCommandLine2(
+internal class ShowDialogCommand(
   private val requestedDialog: String?,
   private val starter: ShowDialogStarter
 ) {

@@ -4,7 +4,7 @@ import com.intellij.platform.split.connection.state2.ThreadSafeValueProperty
 import java.nio.channels.ByteChannel
 
 /** A connection over a byte channel, with its connection state. */
-interface Connection2 {
+interface ByteChannelConnection {
   val name: String
   val connected: ThreadSafeValueProperty
   val byteChannel: ByteChannel
