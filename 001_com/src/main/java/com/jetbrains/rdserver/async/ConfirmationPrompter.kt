@@ -9,7 +9,6 @@ import com.jetbrains.rdserver.confirmation.ConnectionConfirmation
 import com.jetbrains.rdserver.confirmation.ConnectionState
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
@@ -19,14 +18,13 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  */
 class ConfirmationPrompter(private val guestLimit: Int = Int.MAX_VALUE) {
   private val questions = ConcurrentHashMap<String, CompletableFuture<Boolean>>()
-  private val accepted = AtomicInteger()
   private val acceptedSessions = ConcurrentHashMap.newKeySet<String>()
 
   private fun admit(sessionId: String): ConnectionState = synchronized(acceptedSessions) {
     when {
       sessionId in acceptedSessions -> ConnectionState.ACCEPTED
-      accepted.get() >= guestLimit -> ConnectionState.GUEST_LIMIT_REACHED
-      else -> ConnectionState.ACCEPTED.also { acceptedSessions.add(sessionId); accepted.incrementAndGet() }
+      acceptedSessions.size >= guestLimit -> ConnectionState.GUEST_LIMIT_REACHED
+      else -> ConnectionState.ACCEPTED.also { acceptedSessions.add(sessionId) }
     }
   }
 
@@ -39,7 +37,7 @@ class ConfirmationPrompter(private val guestLimit: Int = Int.MAX_VALUE) {
 
   /** Asks about [session] once; [decision] gets what was decided. */
   fun askForConfirmationIfNeeded(sessionId: String, session: ConnectionSession, wire: Wire, decision: CompletableFuture<ConnectionState>) {
-    if (sessionId !in acceptedSessions && accepted.get() >= guestLimit) {
+    if (sessionId !in acceptedSessions && acceptedSessions.size >= guestLimit) {
       decision.complete(ConnectionState.GUEST_LIMIT_REACHED)
       return
     }
