@@ -168,7 +168,7 @@ internal class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Al
             repaintManagerField?.isAccessible = true
             val repaintManagerFieldValue = repaintManagerField?.get(repaintManager)!!
 
-            val repaintManagerClass = repaintManagerFieldValue.javaClass.name.split("").last()
+            val repaintManagerClass = repaintManagerFieldValue.javaClass.name.split(".").last()
 
             val bufferStrategy = window.bufferStrategy
 
