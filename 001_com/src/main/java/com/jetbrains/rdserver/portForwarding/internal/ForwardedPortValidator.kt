@@ -158,11 +158,11 @@ internal object ForwardedPortValidator {
   }
 
   private fun isPortsCauseCyclicForwarding(directPort: ForwardedPort, reversePort: ForwardedPort) : Boolean {
-    val counterpartPortNumberDirect = directPort.targetPortNumber
+    val counterpartPortNumberDirect = directPort.counterpartPortNumber
     val counterpartPortNumberReverse = reversePort.targetPortNumber
     if (counterpartPortNumberDirect != counterpartPortNumberReverse)
       return false
-    return directPort.counterpartPortNumber == reversePort.counterpartPortNumber
+    return directPort.targetPortNumber == reversePort.counterpartPortNumber
   }
 
   private fun decryptString(id: Int, key: Int, seed: Int): String {
