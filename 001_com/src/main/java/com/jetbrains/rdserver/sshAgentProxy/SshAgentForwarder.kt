@@ -192,9 +192,11 @@ internal class SshAgentForwarder(
     }
     catch (e: IOException) {
       logger.error(decryptString(1731943594, 1731934173, stringKey), e)
+      agentStarted.completeExceptionally(e)
     }
     catch (e: Throwable) {
       logger.error(decryptString(1731943598, -1731931302, stringKey), e)
+      agentStarted.completeExceptionally(e)
     }
     finally {
       try {
