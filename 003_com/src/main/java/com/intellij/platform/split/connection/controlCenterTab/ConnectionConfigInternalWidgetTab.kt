@@ -247,7 +247,6 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     grid.existingRowChild(BeSizingType.Fit, 1) {
       button(PlatformSplitBundle.message(decodeString(1729730790 - 27455, 1729730790 - 30790, 122472722147535L)), lifetime) {
         dropWire(project)
-        _model = null
       }.withMargin(SUB_ITEM_MARGIN_LEFT)
     }
   }
