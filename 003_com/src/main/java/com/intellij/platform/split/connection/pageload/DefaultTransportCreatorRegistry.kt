@@ -70,9 +70,11 @@ class DefaultTransportCreatorRegistry(private val lifetime: Lifetime) : Transpor
 
             LogProvider.logger().debug(infoLine + decrypt(-945801120 + 30972, 945801120 - 32395, stringKey) + creator.name)
 
+            val creatorLifetime = serviceLifetime.createNested()
             ConnectionScopes.scope().coroutineScope().launch(ConnectionScopes.context()) {
+                var chosen = false
                 try {
-                    val channelInfo = creator.start(serviceLifetime).await()
+                    val channelInfo = creator.start(creatorLifetime).await()
                     // Another creator already provided a transport
                     if (result.isDone) {
                         channelInfo.closeOrRemove()
@@ -86,9 +88,9 @@ class DefaultTransportCreatorRegistry(private val lifetime: Lifetime) : Transpor
                     }
 
                     registerTransport(infoLine, channelInfo)
-                    result.complete(channelInfo)
+                    chosen = result.complete(channelInfo)
                 } finally {
-                    notifyCreatorFinished(finishedCreators, this@DefaultTransportCreatorRegistry, result, serviceLifetime, infoLine, creator, flowPrefix, lcFlowId)
+                    if (!chosen) notifyCreatorFinished(finishedCreators, this@DefaultTransportCreatorRegistry, result, creatorLifetime, infoLine, creator, flowPrefix, lcFlowId)
                 }
             }
         }
