@@ -133,7 +133,7 @@ internal class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
           isLuxControl(child) -> luxControlShape
           else -> continue
         }
-        val childBounds = SwingUtilities.convertRectangle(child, child.bounds, rendererComponent)
+        val childBounds = SwingUtilities.convertRectangle(child, Rectangle(child.size), rendererComponent)
         val rect = childBounds.intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
         if (rect.isEmpty) {
           continue
