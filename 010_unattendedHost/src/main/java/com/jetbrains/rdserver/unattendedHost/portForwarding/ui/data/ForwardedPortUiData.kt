@@ -30,6 +30,7 @@ import com.jetbrains.rd.ui.bedsl.dsl.withMargin
 import com.jetbrains.rd.ui.bedsl.dsl.withValidationRule
 import com.jetbrains.rd.ui.bedsl.link
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.reactive.IOptProperty
 import com.jetbrains.rd.util.reactive.IOptPropertyView
 import com.jetbrains.rd.util.reactive.IProperty
@@ -53,6 +54,8 @@ import org.jetbrains.annotations.Nls
 abstract class ForwardedPortUiData(lifetime: Lifetime, forwardedPort: ForwardedPort? = null) {
 
     private val myLifetime: Lifetime = lifetime
+
+    private val resetLifetimes = SequentialLifetimes(lifetime)
 
     private val myHasError: IOptProperty<Boolean> = OptProperty(false)
 
@@ -104,12 +107,13 @@ abstract class ForwardedPortUiData(lifetime: Lifetime, forwardedPort: ForwardedP
      */
     fun reset() {
         val newForwardedPort = forwardedPortProperty.value ?: return
+        val resetLifetime = resetLifetimes.next()
 
         updateTargetPortValueProperty(newForwardedPort)
 
-        updateNameProperty(newForwardedPort)
+        updateNameProperty(newForwardedPort, resetLifetime)
 
-        updateDescriptionProperty(newForwardedPort)
+        updateDescriptionProperty(newForwardedPort, resetLifetime)
 
         onReset(newForwardedPort)
     }
@@ -183,21 +187,21 @@ abstract class ForwardedPortUiData(lifetime: Lifetime, forwardedPort: ForwardedP
         targetPortValueProperty.set(forwardedPort.targetPortNumber.toString())
     }
 
-    private fun updateNameProperty(forwardedPort: ForwardedPort) {
+    private fun updateNameProperty(forwardedPort: ForwardedPort, resetLifetime: Lifetime) {
         val nameProperty = forwardedPort.presentation.name.orEmpty()
         nameProperty.also {
             this.nameProperty.set(it)
-            this.nameProperty.advise(myLifetime) { newPortName ->
+            this.nameProperty.advise(resetLifetime) { newPortName ->
                 forwardedPort.presentation.name = newPortName
             }
         }
     }
 
-    private fun updateDescriptionProperty(forwardedPort: ForwardedPort) {
+    private fun updateDescriptionProperty(forwardedPort: ForwardedPort, resetLifetime: Lifetime) {
         val descriptionProperty = forwardedPort.presentation.description.orEmpty()
         descriptionProperty.also {
             this.descriptionProperty.set(it)
-            this.descriptionProperty.advise(myLifetime) { newPortName ->
+            this.descriptionProperty.advise(resetLifetime) { newPortName ->
                 forwardedPort.presentation.description = newPortName
             }
         }
