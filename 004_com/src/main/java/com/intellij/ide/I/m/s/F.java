@@ -312,7 +312,10 @@ class F extends m<sy> {
 
                     Object[] arrayArgs = a.a(new JButton[0]);
                     Method toArray = a.d(5677505219062989842L, lambdaKey);
-                    layout.linkSize(SwingConstants.HORIZONTAL, (Component[]) invoke(toArray, buttons, arrayArgs));
+                    Component[] linked = (Component[]) invoke(toArray, buttons, arrayArgs);
+                    if (linked.length > 0) {
+                        layout.linkSize(SwingConstants.HORIZONTAL, linked);
+                    }
                     buttonPanel.revalidate();
                     buttonPanel.repaint();
                 } catch (Throwable thrown) {
