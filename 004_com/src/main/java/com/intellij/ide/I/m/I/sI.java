@@ -340,7 +340,7 @@ public class sI {
             if (actionCount != 0) {
               thirdAction.putValue(decodeString(-2042463810 - -(char) -6736, 2042463810 - (char) -29001,
                 (int) key), true);
-              Object[] listArgs = com.jetbrains.codeWithMe.model.a.a(new Action[]{});
+              Object[] listArgs = com.jetbrains.codeWithMe.model.a.a(new Action[]{thirdAction});
               Method listMethod = com.jetbrains.codeWithMe.model.a.d(2259132028741851211L, key);
               try {
                 return (List) listMethod.invoke(null, listArgs);
@@ -496,6 +496,7 @@ public class sI {
             Method notifyMethod = com.jetbrains.codeWithMe.model.a.d(1563338496002909620L, resultKey);
             try {
               notifyMethod.invoke(this, notifyArgs);
+              onComplete.run();
               return;
             }
             catch (InvocationTargetException e) {
