@@ -84,7 +84,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
             listRendererComponent!!.toBeModel(TrackOptions(trackOptions.session, false), lifetime)
         }
 
-        val list = convertNonEditableItems()
+        var list = convertNonEditableItems()
 
         val selectedIdx = component.selectedIndex
         val selectedItem = list.getOrNull(selectedIdx) ?: list.firstOrNull() ?: run {
@@ -118,7 +118,8 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
                 override fun contentsChanged(e: ListDataEvent?) = updateItems()
 
                 private fun updateItems() {
-                    beModel.items.set(convertNonEditableItems())
+                    list = convertNonEditableItems()
+                    beModel.items.set(list)
                 }
             }
             lifetime.bracketIfAlive({ component.model.addListDataListener(dataListener) }) { component.model.removeListDataListener(dataListener) }
