@@ -63,7 +63,7 @@ class NewItemSimplePopupPanelConverter : RdConverter<NewItemSimplePopupPanel> {
       res.isSelected.value = true
     }
 
-    keyUpWrapper.withCustomShortcut(lifetime, CommonShortcuts.getMoveDown(), consumeEvent = true) {
+    val keyDownWrapper = keyUpWrapper.withCustomShortcut(lifetime, CommonShortcuts.getMoveDown(), consumeEvent = true) {
       val selectedLineIndex = myLines
         .indexOfFirst {
           it.isSelected.value
@@ -83,7 +83,7 @@ class NewItemSimplePopupPanelConverter : RdConverter<NewItemSimplePopupPanel> {
 
     return verticalGrid {
       row {
-        textBoxBehaviorWrapper
+        keyDownWrapper
       }
       row {
         listBehaviorWrapper
