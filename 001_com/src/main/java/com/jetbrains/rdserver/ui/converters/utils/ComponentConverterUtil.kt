@@ -189,7 +189,7 @@ internal object ComponentConverterUtil {
       else -> mnemonicIndex
     }
 
-    val strippedText = if (mnemonicIndex >= 0) UIUtil.removeMnemonic(newText) else newText
+    val strippedText = if (mnemonicIndex < 0) UIUtil.removeMnemonic(newText) else newText
 
     this.shortcutIndex.set(computedIndex)
 
