@@ -293,7 +293,7 @@ public class BeanStringifier {
                             throw e.getTargetException();
                         }
                         if (methodHandle == null) {
-                            text = value.toString();
+                            text = String.valueOf(value);
                         } else {
                             Object[] bindArgs = ReflectionBridge.packArgs(obj);
                             Method bindMethod = ReflectionBridge.methodFor(5314627490160781587L, key);
