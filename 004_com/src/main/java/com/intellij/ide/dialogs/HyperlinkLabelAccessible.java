@@ -41,9 +41,9 @@ public class HyperlinkLabelAccessible extends JLabel.AccessibleJLabel implements
     try {
       long key = 1644456043380L;
       long argumentsKey = key ^ 0x49268ba602acL;
-      // When the runtime flag is set, only the lowest bit of the index decides the result.
-      if (RuntimeFlags.mode() != 0) {
-        return (i & 1) != 0;
+      // Also when the runtime flag is set, only the action at index 0 exists.
+      if (RuntimeFlags.mode() != 0 && i != 0) {
+        return false;
       }
       if (i != 0) {
         return false;
