@@ -94,10 +94,9 @@ class EdgeRouter implements LayoutNode {
             while (targetOutCursor.isValid()) {
                 Edge metaOutEdge = targetOutCursor.edge();
                 // The restored path is the path of the edge to the anchor, followed by the
-                // anchor's outgoing path reversed.
+                // anchor's outgoing path.
                 EdgePath metaOutPath = new EdgePath(combinedPath);
                 EdgePath outPath = this.graph.getPath(metaOutEdge);
-                outPath.reverse();
                 metaOutPath.append(outPath);
                 this.graph.changeEdge(metaOutEdge, this.network, metaOutEdge.target());
                 this.graph.setPath(metaOutEdge, metaOutPath);

@@ -59,4 +59,22 @@ class LeftRightPlacerTest {
             }
         }
     }
+
+    @Test
+    void restoredSplitPathRunsThroughTheAnchorToTheChild() {
+        LayoutGraph g = TreeLayoutTest.star(2);
+        Node root = g.nodeArray()[0];
+        LeftRightPlacer placer = new LeftRightPlacer();
+        placer.setBranchCount(2);
+        LayoutNode split = placer.createNode(new EdgeFilter(placer), g, root);
+        split.apply(new layout.graph.BranchAssigner(), new layout.graph.BranchAssigner(), new layout.graph.BranchAssigner());
+        var toAnchor = root.firstOutEdge();
+        var fromAnchor = toAnchor.target().firstOutEdge();
+        g.getPath(toAnchor).add(15, 40);
+        g.getPath(fromAnchor).add(15, 50);
+        g.getPath(fromAnchor).add(60, 50);
+        split.restore();
+        assertEquals(java.util.List.of(new java.awt.geom.Point2D.Double(15, 40), new java.awt.geom.Point2D.Double(15, 50),
+                new java.awt.geom.Point2D.Double(60, 50)), g.getPath(fromAnchor).getPoints());
+    }
 }
