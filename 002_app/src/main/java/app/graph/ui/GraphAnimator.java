@@ -437,7 +437,7 @@ final class GraphAnimator implements Animation {
         return object1 == null ? object1 == object2 : object1.equals(object2);
     }
 
-    // Adds bends to the shape for the layout points lying between two matched bends.
+    // Adds bends to the shape for the layout points lying between two matched bends, or after the last one.
     private void spreadEdgePoints(EdgeShape edgeShape, EdgeGeometry edgeLayout, int edgeNo, int point1, int point2) {
         boolean guard = NodeShape.enabled;
         // Neighbouring indices leave nothing in between. Example: point1 2 and point2 3 give no
@@ -473,6 +473,7 @@ final class GraphAnimator implements Animation {
             p2 = edgeShape.getPoint(this.pointOrder[edgeNo][point2]);
         }
 
+        // Without a matched bend after the gap, the new bends are appended (no anchor).
         if (edgeShape.getBendCount() == 0 || edgeLayout.getPointCount() == point2) {
             int point = point1 + 1;
             do {
@@ -481,7 +482,7 @@ final class GraphAnimator implements Animation {
                 }
 
                 Interval p = blendPoints(edgeLayout.getPoint(point), p1, p2);
-                if (edgeShape.findControlPoint(p.getX(), p.getY()) == null) {
+                if (edgeShape.addControlPoint(p.getX(), p.getY(), null, 1) == null) {
                     return;
                 }
 

@@ -163,6 +163,20 @@ class GraphEditorTest {
     }
 
     @Test
+    void animatorGivesAStraightEdgeTheLayoutsBends() {
+        GraphView view = view();
+        Graph g = view.getGraph();
+        Edge e = g.createEdge(g.nodeArray()[0], g.nodeArray()[1]);
+        layout.stages.LayoutGraph target = new layout.stages.LayoutGraph();
+        target.getPath(e).add(-85, 100);
+        target.getPath(e).add(85, 100);
+        GraphAnimator animator = new GraphAnimator(view, target, new BoundsHelper(20));
+        animator.start();
+        animator.interpolate(1.0);
+        assertEquals(target.getPath(e).getPoints(), g.getPath(e).getPoints());
+    }
+
+    @Test
     void configurationsAreActivatedByName() {
         GraphView view = view();
         Graph g = view.getGraph();
