@@ -466,7 +466,7 @@ public abstract class MultiStageLayouter implements Layouter {
   
   
   /**
-   * Sets whether or not the grouping stage is enabled.
+   * Sets whether or not the pre-processing stage is enabled.
    * 
    * @param b
    *          the new state.
@@ -476,7 +476,7 @@ public abstract class MultiStageLayouter implements Layouter {
   }
 
   /**
-   * Indicates whether the grouping stage is enabled.
+   * Indicates whether the pre-processing stage is enabled.
    * 
    * @return true if grouping enabled, false otherwise.
    * @see #setGroupingEnabled(boolean)
@@ -568,7 +568,7 @@ public abstract class MultiStageLayouter implements Layouter {
     }
 
     // place preprocessing stage
-    if (partitioningEnabled) {
+    if (groupingEnabled) {
       preProcessStage.setCoreLayouter(nextStage);
       nextStage = preProcessStage;
     }
@@ -584,7 +584,7 @@ public abstract class MultiStageLayouter implements Layouter {
     }
     
     // place partitioning stage
-    if (groupingEnabled) {
+    if (partitioningEnabled) {
       partitionStage.setCoreLayouter(nextStage);
       nextStage = partitionStage;
     }

@@ -69,6 +69,27 @@ class MultiStageLayouterTest {
     }
 
     @Test
+    void disablingPartitioningLeavesComponentsInPlaceAndSelfLoopsStillHidden() {
+        LayoutGraph g = new LayoutGraph();
+        Node a = g.createNode(), b = g.createNode();
+        g.createEdge(a, a);
+        List<Integer> coreEdges = new ArrayList<>();
+        MultiStageLayouter layouter = new MultiStageLayouter() {
+            protected void layoutCore(LayoutGraph graph) {
+                coreEdges.add(graph.edgeCount());
+            }
+
+            protected boolean canLayoutGraph(LayoutGraph graph) {
+                return true;
+            }
+        };
+        layouter.setPartitioningEnabled(false);
+        layouter.doLayout(g);
+        assertEquals(List.of(0), coreEdges);
+        assertEquals(0, g.getNodeBounds(b).getX());
+    }
+
+    @Test
     void labelPlacementRoundTripAndSweepEvents() {
         EdgeLabelPlacer placer = new EdgeLabelPlacer();
         NodeBounds s = new NodeBounds(0, 0, 20, 20);
