@@ -41,10 +41,6 @@ public class HyperlinkLabelAccessible extends JLabel.AccessibleJLabel implements
     try {
       long key = 1644456043380L;
       long argumentsKey = key ^ 0x49268ba602acL;
-      // Also when the runtime flag is set, only the action at index 0 exists.
-      if (RuntimeFlags.mode() != 0 && i != 0) {
-        return false;
-      }
       if (i != 0) {
         return false;
       }
