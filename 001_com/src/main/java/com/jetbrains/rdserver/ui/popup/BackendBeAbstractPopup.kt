@@ -288,6 +288,7 @@ class BackendBeAbstractPopup(
                 BeComponentAnchor.TOP_LEFT
             )
             trySetContext(BePopupPositionComponentContext(point))
+            show(aComponent)
         } else {
             super.showInCenterOf(aComponent)
         }
