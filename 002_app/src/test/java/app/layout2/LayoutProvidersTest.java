@@ -56,6 +56,19 @@ class LayoutProvidersTest {
     }
 
     @Test
+    void defaultRouterWithPathAsNeededLeavesEdgesThatCrossNoNode() {
+        LayoutGraph g = new LayoutGraph();
+        Node a = g.createNode(), b = g.createNode();
+        g.setLocation(b, 100, 100);
+        Edge diagonal = g.createEdge(a, b);
+        app.layout.router.ChannelEdgeRouter router = new app.layout.router.ChannelEdgeRouter();
+        router.setRoutingPolicy((byte) 1);
+        router.doLayout(g);
+        assertTrue(g.getPath(diagonal).getPoints().isEmpty());
+        assertNull(g.getDataProvider(app.layout.router.ChannelEdgeRouter.AFFECTED_EDGES));
+    }
+
+    @Test
     void selectedScopeLeavesOtherEdges() {
         LayoutGraph g = row(3);
         Node[] n = g.nodeArray();

@@ -19,9 +19,15 @@ import layout.stages.NodeBounds;
 public class ChannelEdgeRouter implements Layouter {
     public static final Object AFFECTED_EDGES = "app.layout.router.ChannelEdgeRouter.AFFECTED_EDGES";
 
-    private Layouter pathFinder = new PatternPathFinder();
+    private Layouter pathFinder;
     private EdgeLayouter edgeLayouter = new EdgeLayouter();
     private byte routingPolicy;
+
+    public ChannelEdgeRouter() {
+        PatternPathFinder finder = new PatternPathFinder();
+        finder.setSelectionKey(AFFECTED_EDGES);
+        pathFinder = finder;
+    }
 
     public Layouter getPathFinder() {
         return pathFinder;
