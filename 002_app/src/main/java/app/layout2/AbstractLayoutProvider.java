@@ -79,9 +79,8 @@ public abstract class AbstractLayoutProvider {
     }
 
     protected void restoreDataProvider(Graph graph, Object key) {
-        Object kept = backups.remove(key);
-        if (kept != null) {
-            graph.addDataProvider(key, (graph.base.BooleanNodeMap) kept);
+        if (backups.containsKey(key)) {
+            graph.addDataProvider(key, (graph.base.BooleanNodeMap) backups.remove(key));
         }
     }
 }
