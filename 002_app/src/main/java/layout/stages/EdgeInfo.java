@@ -2,15 +2,17 @@ package layout.stages;
 
 import layout.geom.Interval;
 
-/** An edge label: the graph that owns the edge, the label's location and its size. */
+/** An edge label: the graph that owns the edge, the edge, the label's location and its size. */
 public class EdgeInfo {
     private final LayoutGraph owner;
+    private final graph.base.Edge edge;
     private final Interval location;
     private final Interval size;
     private final LabelModel model = new EdgeLabelPlacer();
 
-    public EdgeInfo(LayoutGraph owner, Interval location, Interval size) {
+    public EdgeInfo(LayoutGraph owner, graph.base.Edge edge, Interval location, Interval size) {
         this.owner = owner;
+        this.edge = edge;
         this.location = location;
         this.size = size;
     }
@@ -30,7 +32,7 @@ public class EdgeInfo {
     /** Where the label sits, as the label model's parameters. */
     public Object getValue() {
         return model.computeLabelPlacement(new layout.geom.Path(location.x, location.y, size.x, size.y),
-                new EdgeGeometry(new layout.graph.EdgePath()), new NodeBounds(0, 0, 0, 0), new NodeBounds(0, 0, 0, 0));
+                owner.getEdgeGeometry(edge), owner.getNodeBounds(edge.source()), owner.getNodeBounds(edge.target()));
     }
 
     /** The label model that turns the value back into a box. */

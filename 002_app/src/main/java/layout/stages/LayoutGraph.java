@@ -92,7 +92,7 @@ public class LayoutGraph extends layout.graph.Graph implements LayoutGeometry {
             return null;
         }
         layout.geom.Box b = label.getBounds();
-        return new EdgeInfo[]{new EdgeInfo(this, new Interval(b.getX(), b.getY()), new Interval(b.getWidth(), b.getHeight()))};
+        return new EdgeInfo[]{new EdgeInfo(this, (graph.base.Edge) edge, new Interval(b.getX(), b.getY()), new Interval(b.getWidth(), b.getHeight()))};
     }
 
     public java.awt.Rectangle getBounds() {

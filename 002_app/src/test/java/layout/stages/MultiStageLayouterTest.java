@@ -48,6 +48,11 @@ class MultiStageLayouterTest {
         Box label = g.getPlacedLabel(e).getBounds();
         assertEquals(20, label.getWidth());
         assertTrue(label.getY() > g.getNodeBounds(a).getY() && label.getY() < g.getNodeBounds(b).getY() + 30);
+        EdgeInfo info = g.getEdgeInfos(e)[0];
+        Box back = info.getRouter().createLabel(new layout.geom.PathContext(20, 10), g.getEdgeGeometry(e),
+                g.getNodeBounds(a), g.getNodeBounds(b), info.getValue()).getBounds();
+        assertEquals(label.getX(), back.getX(), 1e-9);
+        assertEquals(label.getY(), back.getY(), 1e-9);
         assertNull(g.getDataProvider("y.layout.CANONIC_MULTI_STAGE_LAYOUTER_NODE_SIZE_CHECKED_DPKEY"));
     }
 
