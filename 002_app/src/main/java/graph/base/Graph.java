@@ -64,6 +64,15 @@ public class Graph {
         }
     }
 
+    /** Puts back an edge taken out by removeEdge, as the same edge between the same nodes. */
+    public void reinsertEdge(Edge e) {
+        e.index = edges.size();
+        edges.add((layout.graph.Edge) e);
+        ((Node) e.source).out.add((layout.graph.Edge) e);
+        ((Node) e.target).in.add((layout.graph.Edge) e);
+        changed(e);
+    }
+
     public void removeNode(Node n) {
         for (Edge e : n.edgeList()) {
             removeEdge(e);

@@ -77,7 +77,7 @@ class MultiStageLayouterTest {
     void disablingPartitioningLeavesComponentsInPlaceAndSelfLoopsStillHidden() {
         LayoutGraph g = new LayoutGraph();
         Node a = g.createNode(), b = g.createNode();
-        g.createEdge(a, a);
+        Edge loop = g.createEdge(a, a);
         List<Integer> coreEdges = new ArrayList<>();
         MultiStageLayouter layouter = new MultiStageLayouter() {
             protected void layoutCore(LayoutGraph graph) {
@@ -91,6 +91,7 @@ class MultiStageLayouterTest {
         layouter.setPartitioningEnabled(false);
         layouter.doLayout(g);
         assertEquals(List.of(0), coreEdges);
+        assertSame(loop, g.edges().current(), "the same loop edge is put back");
         assertEquals(0, g.getNodeBounds(b).getX());
     }
 
